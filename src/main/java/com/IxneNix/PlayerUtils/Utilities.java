@@ -1,0 +1,61 @@
+package com.IxneNix.PlayerUtils;
+
+public class Utilities {
+
+    /**
+     * Example: 3,725,000 ms gives "1:2:05"; minutes are not zero-padded.
+     */
+    public String milliSecondsToTimer(long milliseconds){
+        String finalTimerString = "";
+        String secondsString = "";
+
+        // Convert total duration into time
+        int hours = (int)( milliseconds / (1000*60*60));
+        int minutes = (int)(milliseconds % (1000*60*60)) / (1000*60);
+        int seconds = (int) ((milliseconds % (1000*60*60)) % (1000*60) / 1000);
+        // Add hours if there
+        if(hours > 0){
+            finalTimerString = hours + ":";
+        }
+
+        // Prepending 0 to seconds if it is one digit
+        if(seconds < 10){
+            secondsString = "0" + seconds;
+        }else{
+            secondsString = "" + seconds;}
+
+        finalTimerString = finalTimerString + minutes + ":" + secondsString;
+
+        // return timer string
+        return finalTimerString;
+    }
+
+    /**
+     * Works in whole seconds: 45,500 of 180,000 ms gives 25. Totals under 1000 ms divide by zero.
+     */
+    public int getProgressPercentage(long currentDuration, long totalDuration){
+        Double percentage =(double) 0;
+
+        long currentSeconds = (int) (currentDuration / 1000);
+        long totalSeconds = (int) (totalDuration / 1000);
+
+        // calculating percentage
+        percentage =(((double)currentSeconds)/totalSeconds)*100;
+
+        // return percentage
+        return percentage.intValue();
+    }
+
+      /**
+       * Example: 25 of 180,000 ms gives 45,000; the result is whole seconds.
+       */
+      public int progressToTimer(int progress, int totalDuration) {
+    int currentDuration = 0;
+    totalDuration = (int) (totalDuration / 1000);
+    currentDuration = (int) ((((double)progress) / 100) * totalDuration);
+
+    // return current duration in milliseconds
+    return currentDuration * 1000;
+}
+
+}
