@@ -315,9 +315,9 @@ public class QariSelectionDialog extends Dialog implements AdapterView.OnItemCli
                     db.delete_all_Qari_Info();
                     db.add_Qari_Info(qariListRespsonse.qariList);
                 }
-                // Only the adapter gets the new list. onItemClick still reads qarilist, which was
-                // loaded in the constructor.
-                listAdapter  = new QariListAdapter(mContext, qariListRespsonse.qariList);
+                // onItemClick reads qarilist, so a tap chooses from the list shown.
+                qarilist = qariListRespsonse.qariList;
+                listAdapter  = new QariListAdapter(mContext, qarilist);
                 qarilistview.setAdapter(listAdapter);
                 dailog.cancel();
             }

@@ -55,9 +55,9 @@ public class SurahlistFragment extends Fragment implements AdapterView.OnItemCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dataManager = new DataManager(getLifecycleActivity());
+        dataManager = new DataManager(getActivity());
 
-        db = new SqliteHelper(getLifecycleActivity());
+        db = new SqliteHelper(getActivity());
         surahlist = db.getSurahInfo();
         // Read once when the fragment is created; -1 means no stored position. onStart scrolls to
         // this value, onResume to the current one.
@@ -113,7 +113,7 @@ public class SurahlistFragment extends Fragment implements AdapterView.OnItemCli
     private void ManagListView() {
 
         // The adapter keeps this same list instance rather than a copy.
-        listAdapter = new SurahListAdapter(getLifecycleActivity(), surahlist, char_array);
+        listAdapter = new SurahListAdapter(getActivity(), surahlist, char_array);
         SurahListView.setAdapter(listAdapter);
 
         if (surahprevPos != -1) {

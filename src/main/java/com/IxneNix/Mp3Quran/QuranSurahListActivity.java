@@ -363,6 +363,21 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
         builder.show();
     }
 
+    /**
+     * Tells the user that the resume point's surah is not downloaded yet for the current reciter.
+     */
+    public void showResumeInfoDialog(String surahName, String qariName) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_Holo_Light_Dialog));
+        builder.setTitle("Information");
+        builder.setMessage("The audio of " + surahName + " by " + qariName + " is not downloaded yet. Please download it from the surah list first.");
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.dismiss();
+            }
+        });
+        builder.show();
+    }
+
     @Override
     public void onQariclick() {
         final QariSelectionDialog qariselectiondialog = new QariSelectionDialog(QuranSurahListActivity.this, "notshow");

@@ -176,42 +176,14 @@ public class CompleteQuranDownloader {
 
 											@Override
 											public void onCompleteSuccessfuly() {
-												// Last step for this surah. Once surahindex reaches
-												// 114 nothing further runs and Mp3Screen is not
-												// opened. When undownloaded_surahs empties, the walk
-												// also stops here without opening Mp3Screen.
-												surahindex = ++surahindex;
-												if (surahindex < 114) {
-													// surahObj was taken from surahList, and
-													// undownloaded_surahs holds the same instances, so
-													// this removes the entry for this surah.
-													undownloaded_surahs.remove(surahObj);
-													System.out.println("size undownloaded="+undownloaded_surahs.size());
-													if(undownloaded_surahs.size()==0){
-														surah_history.clear();
-													}else{
-														DownloadSingleAudio(false);
-													}
-
-												}
+												nextSurah(surahObj);
 
 											}
 										});
 
 
 									}else {
-										surahindex = ++surahindex;
-										if (surahindex < 114) {
-											System.out.println("surah index in trans check="+surahindex);
-											System.out.println("size undownloaded in translation check before="+undownloaded_surahs.size());
-											undownloaded_surahs.remove(surahObj);
-											System.out.println("size undownloaded in translation check after="+undownloaded_surahs.size());
-											if(undownloaded_surahs.size()==0){
-												surah_history.clear();
-											}else{
-												DownloadSingleAudio(false);
-											}
-										}
+										nextSurah(surahObj);
 									}
 								}
 							});
@@ -230,28 +202,11 @@ public class CompleteQuranDownloader {
 									@Override
 									public void onCompleteSuccessfuly() {
 
-										surahindex = ++surahindex;
-										if (surahindex < 114) {
-											undownloaded_surahs.remove(surahObj);
-											if(undownloaded_surahs.size()==0){
-												surah_history.clear();
-											}else{
-												DownloadSingleAudio(false);
-											}
-
-										}
+										nextSurah(surahObj);
 									}
 								});
 							}else {
-								surahindex = ++surahindex;
-								if (surahindex < 114) {
-									undownloaded_surahs.remove(surahObj);
-									if(undownloaded_surahs.size()==0){
-										surah_history.clear();
-									}else{
-										DownloadSingleAudio(false);
-									}
-								}
+								nextSurah(surahObj);
 							}
 						}
 					}
@@ -264,6 +219,24 @@ public class CompleteQuranDownloader {
 			} else if (zipDownloader.isFontPresentnew(surahObj.getSurahID(), surahObj.getFontfiles()) == false) {
 				downloadFonts(surahObj);
 			}
+		}
+	}
+
+	/**
+	 * Ends a surah's last step: moves on to the next surah, and once the walk has passed surah 114
+	 * closes the dialog and opens Mp3Screen. Surahs already complete are skipped on the way.
+	 */
+	private void nextSurah(Surah done) {
+		surahindex = ++surahindex;
+		undownloaded_surahs.remove(done);
+		if (undownloaded_surahs.size() == 0) {
+			surah_history.clear();
+		}
+		if (surahindex < 114) {
+			DownloadSingleAudio(false);
+		} else {
+			dataManager.setSurah(done);
+			ChangActivity();
 		}
 	}
 
@@ -439,32 +412,11 @@ public class CompleteQuranDownloader {
 
 						@Override
 						public void onCompleteSuccessfuly() {
-							surahindex = ++surahindex;
-							if (surahindex < 114) {
-								undownloaded_surahs.remove(surah);
-								System.out.println("size undownloaded="+undownloaded_surahs.size());
-								if(undownloaded_surahs.size()==0){
-									surah_history.clear();
-								}else{
-									DownloadSingleAudio(false);
-								}
-
-							}
+							nextSurah(surah);
 						}
 					});
 				}else {
-					surahindex = ++surahindex;
-					if (surahindex < 114) {
-						System.out.println("surah index in trans check="+surahindex);
-						System.out.println("size undownloaded in translation check before="+undownloaded_surahs.size());
-						undownloaded_surahs.remove(surah);
-						System.out.println("size undownloaded in translation check after="+undownloaded_surahs.size());
-						if(undownloaded_surahs.size()==0){
-							surah_history.clear();
-						}else{
-							DownloadSingleAudio(false);
-						}
-					}
+					nextSurah(surah);
 				}
 			}
 		});
@@ -487,16 +439,7 @@ public class CompleteQuranDownloader {
 
 			@Override
 			public void onCompleteSuccessfuly() {
-				surahindex = ++surahindex;
-				if (surahindex < 114) {
-					undownloaded_surahs.remove(surah);
-					System.out.println("size undownloaded="+undownloaded_surahs.size());
-					if(undownloaded_surahs.size()==0){
-						surah_history.clear();
-					}else{
-						DownloadSingleAudio(false);
-					}
-				}
+				nextSurah(surah);
 			}
 		});
 
@@ -598,16 +541,7 @@ public class CompleteQuranDownloader {
 			// present and moves on to this surah's audio.
 			if (db.getAyahInfo(surahObj.getSurahID()).size() != 0) {
 
-				// Surah 114 only closes the dialog here. Its audio, translation and fonts are not
-				// fetched from this path.
-				if (surahObj.getSurahID() == 114) {
-					zipDownloader.mProgressDialog.cancel();
-				} else {
-
-
-					DownloadSingleAudio(false);
-
-				}
+				DownloadSingleAudio(false);
 			}
 		}
 
@@ -647,14 +581,7 @@ public class CompleteQuranDownloader {
 			zipDownloader.progressBar.setProgress(10);
 			if (db.getAyahInfo(surahObj.getSurahID()).size() != 0) {
 
-				if (surahObj.getSurahID() == 114) {
-					zipDownloader.mProgressDialog.cancel();
-				} else {
-
-
-					DownloadSingleAudio(false);
-
-				}
+				DownloadSingleAudio(false);
 			}
 		}
 

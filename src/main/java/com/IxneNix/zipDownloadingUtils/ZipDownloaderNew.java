@@ -275,7 +275,9 @@ public class ZipDownloaderNew {
         @Override
         protected void onPostExecute(String result) {
             if (result != null && result.equalsIgnoreCase("done")) {
-                ondownloadinglistener.onCompleteSuccessfuly();
+                // The listener hears of the result once UnzipTask has extracted the zip.
+                upzipTask = new UnzipTask(isfromarabic, isafterarabic, isfromfonts, check_downlading);
+                upzipTask.execute(zipFile_path, unziploaction_path);
             } else {
                 if (ondownloadinglistener != null) {
                     ondownloadinglistener.onError(result);

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the AdMob SDK class of this name (not served from a registry here). An ad service is
+ * not rebuilt: this stand-in has no ads, so every load reports failure and the app hides its ad
+ * containers. Only the members the app calls are here.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
