@@ -595,9 +595,9 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
     private void downloadArabicAudio(final Surah obj,final int pos) {
         String fileUrl = UrlSetting.getnewUrl(getApplicationContext(), 4) + obj.getAudiodatalink();
 
-        // Only ID 1 keeps getSurahAyath() as the expected file count; every other surah expects
+        // Only ID 9 keeps getSurahAyath() as the expected file count; every other surah expects
         // one more, so 7 ayat means 8 files.
-        int ayathcount = obj.getSurahID() == 1 ? obj.getSurahAyath() : (obj.getSurahAyath() + 1);
+        int ayathcount = obj.getSurahID() == 9 ? obj.getSurahAyath() : (obj.getSurahAyath() + 1);
         if (!zipDownloader.isSurahAudioPresentnew(arabiczipurl, obj.getSurahID(), qariinfo.getQariName(), ayathcount)) {
             System.out.println("ni mili yaraaaaaa");
             load_ayah = true;

@@ -175,13 +175,13 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,MediaPlayer
 			mediaplayer.start();
 			fis.close();
 			SharedPreferences.Editor editor = sharedpreferences.edit();
-			// surahno is stored zero-based; ayathno is the index for surahs 1 and 9 and index+1
-			// otherwise, so index 4 saves 4 in surah 1 and 5 in surah 2.
+			// surahno is stored zero-based; ayathno is the verse number shown, index+1 for surahs 1
+			// and 9 and the index otherwise, so index 4 saves 5 in surah 1 and 4 in surah 2.
 			editor.putInt("surahno", surah_no-1);
 			if(surah_no == 1 || surah_no == 9)
-				editor.putInt("ayathno", currentAudioPos);
-			else
 				editor.putInt("ayathno", currentAudioPos+1);
+			else
+				editor.putInt("ayathno", currentAudioPos);
 			editor.apply();
 		} catch (IOException e) {
 		}
