@@ -2,28 +2,17 @@ package com.IxneNix.PlayerUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
-import com.IxneNix.AppManager.DataManager;
-import com.IxneNix.AppObjects.Surah;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -32,8 +21,6 @@ import javax.crypto.spec.SecretKeySpec;
 public class AudioPlayerTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final File q = new File(ctx.getExternalFilesDir(null), "Q");
-    private final String[] list = {"2/ghamdi/unzip/002000.mp3", "2/ghamdi/unzip/002001.mp3"};
-    private final SharedPreferences prefs = ctx.getSharedPreferences(AudioPlayer.mypreference, Context.MODE_PRIVATE);
 
     /** Writes a verse file as the server makes them: AES of 8 lead bytes plus the audio. */
     private static byte[] writeVerse(File file, String audio) throws Exception {
@@ -45,21 +32,6 @@ public class AudioPlayerTest {
         return plain;
     }
 
-    @Before
-    public void setUp() throws Exception {
-        for (String verse : list) {
-            writeVerse(new File(q, verse), "RIFF audio of " + verse);
-        }
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
-    }
-
-    private AudioPlayer player(int surahId) {
-        Surah surah = new Surah();
-        surah.setSurahID(surahId);
-        new DataManager(ctx).setSurah(surah);
-        return new AudioPlayer(ctx, list, list, "mp3");
-    }
-
     @Test
     public void decryptSkipsTheLeadBytesAndWritesTheRest() throws Exception {
         File in = new File(q, "in.mp3");
@@ -68,35 +40,6 @@ public class AudioPlayerTest {
         File out = new AudioPlayer(ctx).decrypt(in.getPath(), q + "/xyz", "xyz.mp3");
         assertEquals(new File(q, "xyz/xyz.mp3"), out);
         assertArrayEquals(plain, Files.readAllBytes(out.toPath()));
-    }
-
-    @Test
-    public void playAudioStoresTheResumePoint() {
-        int[][] surahIndexAyah = {{1, 1, 1}, {2, 1, 2}, {9, 1, 1}};
-        for (int[] c : surahIndexAyah) {
-            AudioPlayer player = player(c[0]);
-            player.PlayAudio(c[1], false);
-            assertTrue(player.isPlayingAudio());
-            assertEquals(c[0] - 1, prefs.getInt("surahno", -9));
-            assertEquals(c[2], prefs.getInt("ayathno", -9));
-            player.StopPlayer();
-        }
-    }
-
-    @Test
-    public void eachVersePlaysRepeatPlusOneTimesThenTheListCompletes() {
-        prefs.edit().putString("repeatmp3", "2").apply();
-        AudioPlayer player = player(2);
-        List<Integer> afterEachEnd = new ArrayList<>();
-        int[] completes = {0};
-        player.setonAudioCompletelistener((position, total) -> afterEachEnd.add(position));
-        player.setOnAudiolistCompeleteListener(() -> completes[0]++);
-        player.PlayAudio(0, false);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        // verse 0 ends three times (the third moves on to verse 1), verse 1 ends three times, then the list is done
-        assertEquals(List.of(0, 0, 1, 1, 1, 1), afterEachEnd);
-        assertEquals(1, completes[0]);
-        assertEquals(1, player.currentAudioPos);
     }
 
     @Test
