@@ -93,7 +93,15 @@ public class SessionManager {
 
 	public ArrayList<QariInfo> getQariList() {
 		ArrayList<QariInfo> list = getObject("qari_list", new TypeToken<ArrayList<QariInfo>>() {}.getType());
-		return list == null ? new SqliteHelper(mContext).getQariInfo() : list;
+		if (list != null) {
+			return list;
+		}
+		SqliteHelper db = new SqliteHelper(mContext);
+		try {
+			return db.getQariInfo();
+		} finally {
+			db.close();
+		}
 	}
 
 	public void storeTransLangInfo(TranslationLangInfo info) {
@@ -108,8 +116,13 @@ public class SessionManager {
 		if (info != null) {
 			return info;
 		}
-		ArrayList<TranslationLangInfo> list = new SqliteHelper(mContext).getTransLangList();
-		return list.isEmpty() ? null : list.get(0);
+		SqliteHelper db = new SqliteHelper(mContext);
+		try {
+			ArrayList<TranslationLangInfo> list = db.getTransLangList();
+			return list.isEmpty() ? null : list.get(0);
+		} finally {
+			db.close();
+		}
 	}
 
 	public void storeAppSetting(AppSetting settings) {
