@@ -124,10 +124,16 @@ public class SurahListJobsTest {
         return names == null ? 0 : names.length;
     }
 
-    static void settle(DrawerLayout drawer) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        drawer.computeScroll();
-        ShadowLooper.idleMainLooper();
+    /** Two taps on the button open, then close the side drawer (it slides when computeScroll runs). */
+    static void drawerOpensAndCloses(Activity a, int button) {
+        DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
+        for (boolean open : new boolean[] {true, false}) {
+            a.findViewById(button).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            drawer.computeScroll();
+            ShadowLooper.idleMainLooper();
+            assertEquals(open, drawer.isDrawerOpen(Gravity.START));
+        }
     }
 
     // ---- the jobs
@@ -278,22 +284,8 @@ public class SurahListJobsTest {
         assertTrue(list.isFinishing());
 
         Intent playerIntent = download(list = list(), 111);
-        DrawerLayout drawer = list.findViewById(R.id.drawer_layout);
-        list.findViewById(R.id.topbar_more_btn).performClick();
-        settle(drawer);
-        assertTrue(drawer.isDrawerOpen(Gravity.START));
-        list.findViewById(R.id.topbar_more_btn).performClick();
-        settle(drawer);
-        assertFalse(drawer.isDrawerOpen(Gravity.START));
-
-        Mp3Screen player = Robolectric.buildActivity(Mp3Screen.class, playerIntent).setup().get();
-        drawer = player.findViewById(R.id.drawer_layout);
-        player.findViewById(R.id.drawericon).performClick();
-        settle(drawer);
-        assertTrue(drawer.isDrawerOpen(Gravity.START));
-        player.findViewById(R.id.drawericon).performClick();
-        settle(drawer);
-        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        drawerOpensAndCloses(list, R.id.topbar_more_btn);
+        drawerOpensAndCloses(Robolectric.buildActivity(Mp3Screen.class, playerIntent).setup().get(), R.id.drawericon);
     }
 
     @Test
