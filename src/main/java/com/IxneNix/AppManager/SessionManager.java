@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.function.Function;
 
 /**
  * Keeps DataManager's values in the app's shared preferences, objects and lists as Gson JSON.
@@ -48,6 +49,16 @@ public class SessionManager {
 	private <T> ArrayList<T> getList(String key, Type type) {
 		ArrayList<T> list = getObject(key, type);
 		return list == null ? new ArrayList<T>() : list;
+	}
+
+	/** Reads a fallback from the database and closes the helper it opened. */
+	private <T> T fromDatabase(Function<SqliteHelper, T> read) {
+		SqliteHelper db = new SqliteHelper(mContext);
+		try {
+			return read.apply(db);
+		} finally {
+			db.close();
+		}
 	}
 
 	public ArrayList<Surah> getSurahList() {
@@ -93,15 +104,7 @@ public class SessionManager {
 
 	public ArrayList<QariInfo> getQariList() {
 		ArrayList<QariInfo> list = getObject("qari_list", new TypeToken<ArrayList<QariInfo>>() {}.getType());
-		if (list != null) {
-			return list;
-		}
-		SqliteHelper db = new SqliteHelper(mContext);
-		try {
-			return db.getQariInfo();
-		} finally {
-			db.close();
-		}
+		return list != null ? list : fromDatabase(SqliteHelper::getQariInfo);
 	}
 
 	public void storeTransLangInfo(TranslationLangInfo info) {
@@ -116,13 +119,8 @@ public class SessionManager {
 		if (info != null) {
 			return info;
 		}
-		SqliteHelper db = new SqliteHelper(mContext);
-		try {
-			ArrayList<TranslationLangInfo> list = db.getTransLangList();
-			return list.isEmpty() ? null : list.get(0);
-		} finally {
-			db.close();
-		}
+		ArrayList<TranslationLangInfo> list = fromDatabase(SqliteHelper::getTransLangList);
+		return list.isEmpty() ? null : list.get(0);
 	}
 
 	public void storeAppSetting(AppSetting settings) {
