@@ -414,6 +414,7 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
 
     @Override
     public void onBookmarkclick() {
+        onGotoclick();
     }
 
     @Override

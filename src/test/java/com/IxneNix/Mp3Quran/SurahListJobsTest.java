@@ -269,6 +269,8 @@ public class SurahListJobsTest {
     @Test
     public void job14_exitPanelAndDrawers() {
         QuranSurahListActivity list = list();
+        list.findViewById(R.id.topbar_bookmark_btn).performClick();
+        assertEquals("Bookmark list is empty.", ShadowToast.getTextOfLatestToast());
         View panel = list.findViewById(R.id.backpress_linear);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         list.dispatchKeyEvent(back);
