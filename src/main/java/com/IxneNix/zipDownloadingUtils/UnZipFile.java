@@ -122,7 +122,7 @@ public class UnZipFile {
         return unziped[0];
     }
 
-    private static boolean isInsideDirectory(File baseDirectory, File file) throws IOException {
+    static boolean isInsideDirectory(File baseDirectory, File file) throws IOException {
         String basePath = baseDirectory.getCanonicalPath();
         String filePath = file.getCanonicalPath();
         return filePath.equals(basePath) || filePath.startsWith(basePath + File.separator);

@@ -24,13 +24,13 @@ public class UnzipUtil {
     }
 
     public void unzip() throws IOException {
-        File base = new File(location).getCanonicalFile();
+        File base = new File(location);
         byte[] buffer = new byte[8 * 1024];
         try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
-                File target = new File(base, entry.getName()).getCanonicalFile();
-                if (!target.equals(base) && !target.getPath().startsWith(base.getPath() + File.separator)) {
+                File target = new File(base, entry.getName());
+                if (!UnZipFile.isInsideDirectory(base, target)) {
                     throw new IOException("Zip entry is outside of the target dir: " + entry.getName());
                 }
                 if (entry.isDirectory()) {
