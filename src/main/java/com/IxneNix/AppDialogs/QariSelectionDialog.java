@@ -326,6 +326,7 @@ public class QariSelectionDialog extends Dialog implements AdapterView.OnItemCli
             public void failure(RetrofitError error)
             {
                 dailog.cancel();
+                Toast.makeText(mContext, "Problem with Internet Connection please Retry...", Toast.LENGTH_LONG).show();
             }
         });
     }

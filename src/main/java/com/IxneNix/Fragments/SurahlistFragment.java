@@ -95,6 +95,13 @@ public class SurahlistFragment extends Fragment implements AdapterView.OnItemCli
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapter's rows read it until the view goes; onCreateView obtains a new one.
+        char_array.recycle();
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // These casts throw ClassCastException if the host activity lacks either interface.

@@ -208,6 +208,7 @@ public class Mp3Screen extends BaseClassActivity {
         // surah_no is 1-based while the typed array is 0-based. The resource id falls back to 0 if
         // the index has no entry.
         ayalist_title.setImageResource(char_arr.getResourceId(surah_no - 1, 0));
+        char_arr.recycle();
         qari_name_text.setText("Reciter: " + qariinfo.getQariName());
     }
     private void setValuetoText(){
@@ -474,6 +475,8 @@ public class Mp3Screen extends BaseClassActivity {
         // Mp3Screen.
         playPosition = 0;
         audioplayer.StopPlayer();
+        mHandler.removeCallbacks(progressTask);
+        mVisualizer.release();
         super.onBackPressed();
     }
     public void showDialog(){
@@ -575,10 +578,11 @@ public class Mp3Screen extends BaseClassActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // Code 100 matches the request in checkRumTimePermissions. On grant, playback starts
-            // at playPosition, as onCreate would have done.
+            // at the "ayah_no" extra, as onCreate would have done.
             case 100: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    playPosition = Integer.parseInt(getIntent().getStringExtra("ayah_no"));
                     playAudio(playPosition);
                 } else {
                     Toast.makeText(this, "Permission denied to record ", Toast.LENGTH_SHORT).show();

@@ -269,10 +269,11 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
     protected void onResume() {
         super.onResume();
         System.out.println("onResume here");
-        // The interstitial is shown on every resume once one has loaded; loading only happens in
-        // onCreate when online.
+        // A loaded interstitial is shown on the next resume, once, since an ad shows only once;
+        // loading only happens in onCreate when online.
         if (minterstitialAd != null) {
             minterstitialAd.show(QuranSurahListActivity.this);
+            minterstitialAd = null;
         }
 
         dataManager.getSurahpos();
@@ -426,9 +427,9 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
                 } else {
                     showExitDialog();
                 }
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void showExitDialog() {
@@ -1040,8 +1041,11 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
 
                     } else {
                         showAlertDialog(QuranSurahListActivity.this, "Network Connection Problem", "Problem with Internet Connection please Retry...");
+                        zipDownloader.mProgressDialog.cancel();
                     }
                 } catch (Exception e) {
+                    showAlertDialog(QuranSurahListActivity.this, "Network Connection Problem", "Problem with Internet Connection please Retry...");
+                    zipDownloader.mProgressDialog.cancel();
                 }
             }
 

@@ -80,7 +80,9 @@ public class SplashActivity extends Activity  {
     private Runnable run = new Runnable() {
         @Override
         public void run() {
-            ChangeActivity();
+            // A reply that comes in after the user has left the splash opens nothing.
+            if (!isFinishing())
+                ChangeActivity();
         }
     };
 
@@ -203,6 +205,7 @@ public class SplashActivity extends Activity  {
 		public void onResponseSuccess(String result) {
 			ArrayList<Surah> surah_info = dataManager.parseSurahJson(result);
 			dataManager.ClearPrefs();
+			db.delete_all_SurahInfo_apps();
 			db.add_Surah_Info(surah_info);
             downloadedAlert.setVisibility(View.GONE);
 			mHandler.postDelayed(run,DELAYTIME);
@@ -276,9 +279,9 @@ public class SplashActivity extends Activity  {
                     db.delete_all_userTranslationLanguages();
                     db.add_Trans_Lang_Info(trans_list);
                 }
-                // The surah list is requested only when the table is empty, so a partial,
-                // non-empty table goes straight on to the list screen.
-                if(db.getSurahInfo().isEmpty()) {
+                // The surah list is requested unless all 114 rows are stored; the reply replaces a
+                // partial table.
+                if(db.getSurahInfo().size() != 114) {
                     loadServerData();
                 }else{
                     downloadedAlert.setVisibility(View.GONE);

@@ -164,16 +164,17 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,MediaPlayer
 		mediaplayer = new MediaPlayer();
 		//-------------final decrypted path ---------------------------//
 		File sorce = audio_base_path(plainpath);
+		// A missing or undecryptable file leaves nothing to play.
+		if(sorce == null)
+			return "Error";
 		System.out.println("filepahtisequlato"+sorce.getAbsolutePath());
-		try {
-			FileInputStream fis = new FileInputStream(sorce);
+		try (FileInputStream fis = new FileInputStream(sorce)) {
 			FileDescriptor fd = fis.getFD();
 			mediaplayer.setDataSource(fd);
-			// On IOException nothing plays and no position is saved, yet "Done" is still returned.
+			// On IOException nothing plays, no position is saved and "Error" is returned.
 			mediaplayer.prepare();
 			mediaplayer.setOnCompletionListener(this);
 			mediaplayer.start();
-			fis.close();
 			SharedPreferences.Editor editor = sharedpreferences.edit();
 			// surahno is stored zero-based; ayathno is the verse number shown, index+1 for surahs 1
 			// and 9 and the index otherwise, so index 4 saves 5 in surah 1 and 4 in surah 2.
@@ -184,12 +185,13 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,MediaPlayer
 				editor.putInt("ayathno", currentAudioPos);
 			editor.apply();
 		} catch (IOException e) {
+			return "Error";
 		}
 		return "Done";
 	}
 
 	public void StopPlayer(){
-		// A paused player is not released here.
+		// A paused or finished player is stopped but kept, so GetSessionId still answers.
 		if(mediaplayer != null)
 		{
 			if(mediaplayer.isPlaying()){
@@ -197,6 +199,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,MediaPlayer
 				mediaplayer.reset();
 				mediaplayer.release();
 				mediaplayer = null;
+			} else {
+				mediaplayer.stop();
 			}
 		}
 	}
@@ -243,6 +247,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,MediaPlayer
 		if(mediaplayer != null)
 		{
 			mediaplayer.release();
+			mediaplayer = null;
 		}
 	}
 	private boolean isSdAvailable() {
@@ -296,39 +301,46 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,MediaPlayer
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(Cipher.DECRYPT_MODE, sks);
 		CipherInputStream cis = new CipherInputStream(fis, cipher);
-		byte[] d=new byte[8];
-		// the first 8 decrypted bytes are skipped
-		cis.read(d);
-		File file2;
-		String the_file;
+		FileOutputStream fos = null;
+		try {
+			byte[] d=new byte[8];
+			// the first 8 decrypted bytes are skipped
+			cis.read(d);
+			File file2;
+			String the_file;
 
-		file2=new File(fileDirectory);
-		// mkdir creates only the last level, so the Q folder must already exist.
-		if(!file2.isDirectory())
-		{
-			file2.mkdir();
+			file2=new File(fileDirectory);
+			// mkdir creates only the last level, so the Q folder must already exist.
+			if(!file2.isDirectory())
+			{
+				file2.mkdir();
+			}
+			the_file=fileDirectory+"/"+fileName;
+			file2=new File(the_file);
+			System.out.println("the_name==>"+the_file);
+			fos= new FileOutputStream(file2);
+
+			int read;
+			while((read = cis.read(d)) != -1)
+			{
+				fos.write(d, 0, read);
+			}
+			fos.flush();
+
+			return file2;
+		} finally {
+			// Both streams are closed on failure too.
+			if(fos != null)
+				fos.close();
+			cis.close();
 		}
-		the_file=fileDirectory+"/"+fileName;
-		file2=new File(the_file);
-		System.out.println("the_name==>"+the_file);
-		FileOutputStream fos= new FileOutputStream(file2);
-
-		int read;
-		while((read = cis.read(d)) != -1)
-		{
-			fos.write(d, 0, read);
-		}
-		fos.flush();
-		fos.close();
-		cis.close();
-
-		return file2;
 
 
 	}
 	public int GetSessionId() {
 
-		// Needs a player from PlayAudio; throws before the first call or after StopPlayer.
+		// Needs a player from PlayAudio; throws before the first call, after ReleasePlayer, or after
+		// StopPlayer has released a playing one.
 		int sessionId = mediaplayer.getAudioSessionId();
 		return sessionId ;
 	}

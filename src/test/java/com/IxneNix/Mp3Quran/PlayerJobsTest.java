@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -139,6 +141,8 @@ public class PlayerJobsTest {
         p.onBackPressed();
         assertEquals(111, prefs.getInt("surahno", -1));
         assertEquals(2, prefs.getInt("ayathno", -1));
+        play(1); // the seek bar's updates end with the screen
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -167,6 +171,12 @@ public class PlayerJobsTest {
         goTo(p, "3");
         assertEquals("Verse: 3 / 4", verse(p));
         assertTrue(playing(3));
+
+        assertTrue(dir("Q/112/SaadAl-Ghamdi/unzip/112002.mp3").delete()); // a lost file plays nothing
+        goTo(p, "2");
+        assertEquals("Verse: 2 / 4", verse(p));
+        goTo(p, "1");
+        assertTrue(playing(1));
     }
 
     @Test

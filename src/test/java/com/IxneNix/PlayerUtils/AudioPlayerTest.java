@@ -2,13 +2,18 @@ package com.IxneNix.PlayerUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
+
+import com.IxneNix.AppManager.DataManager;
+import com.IxneNix.AppObjects.Surah;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +26,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class AudioPlayerTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final File q = new File(ctx.getExternalFilesDir(null), "Q");
+    private static final String INVALID_STATE = "robolectric.shadowMediaPlayer.invalidStateBehavior";
 
     /** Writes a verse file as the server makes them: AES of 8 lead bytes plus the audio. */
     private static byte[] writeVerse(File file, String audio) throws Exception {
@@ -40,6 +46,25 @@ public class AudioPlayerTest {
         File out = new AudioPlayer(ctx).decrypt(in.getPath(), q + "/xyz", "xyz.mp3");
         assertEquals(new File(q, "xyz/xyz.mp3"), out);
         assertArrayEquals(plain, Files.readAllBytes(out.toPath()));
+    }
+
+    /** Nothing plays or throws once ReleasePlayer has let the player go. */
+    @Test
+    public void noCallFailsAfterRelease() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        System.setProperty(INVALID_STATE, "EMULATE"); // wrong-state calls fail as on a device
+        try {
+            Surah surah = new Surah();
+            surah.setSurahID(2);
+            new DataManager(ctx).setSurah(surah);
+            writeVerse(new File(q, "v.mp3"), "audio");
+            AudioPlayer player = new AudioPlayer(ctx, new String[] {"v.mp3"}, new String[] {"v.mp3"}, "mp3");
+            player.PlayAudio(0, false);
+            player.ReleasePlayer();
+            assertFalse(player.isPlayingAudio());
+        } finally {
+            System.clearProperty(INVALID_STATE);
+        }
     }
 
     @Test

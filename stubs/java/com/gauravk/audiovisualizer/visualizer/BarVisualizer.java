@@ -20,6 +20,11 @@ public class BarVisualizer extends View {
         this.audioSessionId = audioSessionId;
     }
 
+    /** Detaches from the audio session; the stand-in holds no native visualizer to free. */
+    public void release() {
+        audioSessionId = -1;
+    }
+
     public void hide() {
         setVisibility(INVISIBLE);
     }
