@@ -72,8 +72,8 @@ public class RequestHandler {
 	 * @param params List<NameValuePair>
 	 */
 	public void RequestServer(String urlLink,List<NameValuePair> params){
-		// paramslist is never cleared. A later RequestServer(String) call on the same instance
-		// sends these params again.
+		// RequestServer(String) takes these params for this request and clears paramslist, so a
+		// later url-only call on the same instance sends none.
 		paramslist=params;
 		mUrl=urlLink;
 		RequestServer(urlLink);
@@ -85,6 +85,8 @@ public class RequestHandler {
 	 */
 	public void RequestServer(String urlLink){
 		mUrl=urlLink;
+		final List<NameValuePair> params=paramslist;
+		paramslist=null;
 		if(isProgressEnable()){
 			// The dialog is shown on the calling thread, so RequestServer must be called from the
 			// UI thread when progress is enabled.
@@ -94,8 +96,8 @@ public class RequestHandler {
 			@Override
 			public void run() {
 				// With no params, the POST is sent without a body.
-				if(paramslist==null) serverResponse=httphandler.makeServiceCall(mUrl,ServiceHandler.POST);
-				else serverResponse=httphandler.makeServiceCall(mUrl,ServiceHandler.POST,paramslist);
+				if(params==null) serverResponse=httphandler.makeServiceCall(mUrl,ServiceHandler.POST);
+				else serverResponse=httphandler.makeServiceCall(mUrl,ServiceHandler.POST,params);
 
 				// Any response containing "!Error!" counts as a failure, including a server body
 				// that happens to contain that text. ServiceHandler tags all its error strings

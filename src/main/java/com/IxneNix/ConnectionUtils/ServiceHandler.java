@@ -24,9 +24,9 @@ import org.apache.http.util.EntityUtils;
 
 public class ServiceHandler {
 	/**
-	 * Static, so this one value is shared by every instance and every thread making calls.
+	 * One per instance, so handlers calling on other threads do not share it.
 	 */
-	static String response;
+	String response;
 	public final static int GET=1;
 	public final static int POST=2;
 	private Context mContext;
@@ -43,8 +43,8 @@ public class ServiceHandler {
 
 	public String makeServiceCall(String url, int method,
 			List<NameValuePair> params) {
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 
 			// set timeout if the request fails
 			HttpParams httpParams = httpClient.getParams();
@@ -95,6 +95,9 @@ public class ServiceHandler {
 			}catch (IOException e) {
 			// This message drops the exception detail, unlike the branches above.
 			return "I/O !Error! Check your Internet connection";
+		} finally {
+			// The client's connections are closed once the reply has been read.
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return response;

@@ -178,8 +178,14 @@ public class SqliteHelper extends SQLiteOpenHelper {
 	// Upgrading database
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Drop older table if existed
+		// Drop older tables if existed
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTIFICATIONS);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_PROMOTED_APPS);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_SURAH_INFO);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_AYATH_INFO);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_QARI_INFO);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_LANG_INFO);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_UPDATES);
 		// Create tables again
 		onCreate(db);
 	}
@@ -231,6 +237,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		}
 
 		// return contact list
+		cursor.close();
 		return appsList;
 	}
 
@@ -247,7 +254,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		String countQuery = "SELECT  * FROM " + TABLE_NOTIFICATIONS;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	// returns true if record is found in table else returns false ;
@@ -259,8 +268,10 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		// concatenated into the SQL text.
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
+		boolean found = cursor.moveToFirst();
+		cursor.close();
 
-		if (cursor.moveToFirst()) {
+		if (found) {
 			return true;
 		} else {
 			return false;
@@ -298,6 +309,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		}
 
 		// return contact list
+		cursor.close();
 		return appsList;
 	}
 
@@ -330,6 +342,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		}
 
 		// return contact list
+		cursor.close();
 		return appsList;
 	}
 
@@ -445,6 +458,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		}
 
 		// return contact list
+		cursor.close();
 		return appsList;
 	}
 
@@ -467,7 +481,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		String countQuery = "SELECT  * FROM " + TABLE_SURAH_INFO;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 
@@ -530,6 +546,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		}
 
 		// return contact list
+		cursor.close();
 		return appsList;
 	}
 
@@ -556,6 +573,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		}
 
 		// return contact list
+		cursor.close();
 		return appsList;
 	}
 
@@ -578,7 +596,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		String countQuery = "SELECT  * FROM " + TABLE_QARI_INFO;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	// Get COUNT LANG Info
@@ -586,7 +606,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		String countQuery = "SELECT  * FROM " + TABLE_LANG_INFO;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	// Adding promoted apps
@@ -638,6 +660,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		}
 
 		// return contact list
+		cursor.close();
 		return appsList;
 	}
 
@@ -698,6 +721,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 				updateModel.setQari_name(cursor.getString(11));
 
 		}
+		cursor.close();
 		return updateModel;
 	}
 
@@ -727,6 +751,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 				updateModels.add(updateModel);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return updateModels;
 	}
 

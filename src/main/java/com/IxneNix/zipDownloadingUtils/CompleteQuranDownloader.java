@@ -345,8 +345,7 @@ public class CompleteQuranDownloader {
 
 	private void downloadTrans(final Surah surah, String link) {
 		// Surah 1 is checked with one ayah fewer, so 7 ayahs give 6. If the translation is already
-		// present, or the fonts are present after it downloads, this overload starts nothing
-		// further. It also skips the 114 bound and the undownloaded_surahs bookkeeping.
+		// present, this overload starts nothing further; otherwise it ends through nextSurah.
 		int ArabicSurahAyathNo = (surah.getSurahID() == 1) ? surah.getSurahAyath() - 1 : surah.getSurahAyath();
 		if (zipDownloader.isSurahTranPresent(surah.getSurahID(), ArabicSurahAyathNo) == false) {
 			zipDownloader.setProgressMessage("Please wait data for " + surah.getSurahNameEng() + " downlaoding is in progress");
@@ -373,10 +372,11 @@ public class CompleteQuranDownloader {
 
 							@Override
 							public void onCompleteSuccessfuly() {
-								surahindex = ++surahindex;
-								DownloadSingleAudio(false);
+								nextSurah(surah);
 							}
 						});
+					} else {
+						nextSurah(surah);
 					}
 				}
 			});
@@ -489,9 +489,11 @@ public class CompleteQuranDownloader {
 						dataManager.setSurah(surah);
 					} else {
 						showAlertDialog(mContext, "Network Connection Problem", "Problem with Internet Connection please Retry...");
+						zipDownloader.mProgressDialog.cancel();
 					}
 				} catch (Exception e) {
-
+					showAlertDialog(mContext, "Network Connection Problem", "Problem with Internet Connection please Retry...");
+					zipDownloader.mProgressDialog.cancel();
 				}
 			}
 

@@ -11,12 +11,17 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 public class UnZipFile {
 
-    public static boolean unzipFonts(final Context context, File zipFile, File targetDirectory) throws IOException {
+    /**
+     * Waits for the extraction and returns true only when every entry was written.
+     */
+    public static boolean unzipFonts(final Context context, File zipFile, File targetDirectory)
+            throws IOException, InterruptedException, ExecutionException {
 
         final boolean[] unziped = {false};
         final ProgressDialog[] dialog = new ProgressDialog[1];
@@ -117,7 +122,7 @@ public class UnZipFile {
                     e.printStackTrace();
                 }
             }
-        }.execute();
+        }.execute().get();
 
         return unziped[0];
     }

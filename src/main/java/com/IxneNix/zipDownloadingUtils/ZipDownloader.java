@@ -114,7 +114,7 @@ public class ZipDownloader {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (!mProgressDialog.isShowing()) {
+            if (mProgressDialog == null || !mProgressDialog.isShowing()) {
                 showProgressDialog(progressMsg, true, check_downlading);
             }
         }
@@ -122,6 +122,8 @@ public class ZipDownloader {
         @Override
         protected String doInBackground(String... params) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
                 URL url = new URL(mUrl);
@@ -133,35 +135,38 @@ public class ZipDownloader {
 
                 // download the file
 
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
 
-                OutputStream output = new FileOutputStream(zipFile_path);
+                output = new FileOutputStream(zipFile_path);
 
                 byte data[] = new byte[1024];
 
                 long total = 0;
 
-                while ((count = input.read(data)) != -1) {
+                // A cancelled download stops reading; onCancelled then removes the partial zip.
+                while (!isCancelled() && (count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
+                    // Without a known length (-1, or 0) the bar stays at the phase's start.
+                    long percent = lenghtOfFile > 0 ? (total * 100) / lenghtOfFile : 0;
 
 
                     int progress = 0;
                     // scale the progress to the share of the current download phase
 
                     if (!isfromarabic && !isafterarabic && !isfromfonts) {
-                        progress = (int) (((total * 100) / lenghtOfFile) * 0.6);
+                        progress = (int) (percent * 0.6);
                     } else {
 
 
                         if (isFromData) {
-                            progress = (int) (((total * 100) / lenghtOfFile) * 0.3) + 10;
+                            progress = (int) (percent * 0.3) + 10;
                         } else if (isfromarabic || isafterarabic) {
-                            progress = (int) (((total * 100) / lenghtOfFile) * 0.3);
+                            progress = (int) (percent * 0.3);
 
                         }
                         if (isfromfonts) {
-                            progress = (int) (((total * 100) / lenghtOfFile) * 0.15);
+                            progress = (int) (percent * 0.15);
                         }
                     }
 
@@ -181,6 +186,15 @@ public class ZipDownloader {
                 input.close();
                 return "done";
             } catch (Exception e) {
+                // The streams are closed on failure too.
+                try {
+                    if (output != null)
+                        output.close();
+                    if (input != null)
+                        input.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
                 return e.toString();
             }
 

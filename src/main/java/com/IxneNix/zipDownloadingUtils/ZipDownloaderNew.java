@@ -131,10 +131,10 @@ public class ZipDownloaderNew {
                     // A plain extraction reports from 80 upward, after the 0-60 download band; the
                     // other flows start at 30, and the shifts below move them later.
                     if(!isFromArabic&&!isAfterArabic&&!isFromFont) {
-                        perc = (int) ((count / size * 100) *0.2);
+                        perc = (int) ((count * 100 / size) *0.2);
                         perc = (perc + 80);
                     } else {
-                        perc = (int) ((count / size * 100) *0.10);
+                        perc = (int) ((count * 100 / size) *0.10);
                         perc = (perc + 30);
                     }
                     if (!isFromArabic && isAfterArabic) {
@@ -199,9 +199,8 @@ public class ZipDownloaderNew {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // mProgressDialog must already be set before a download starts, because it is
-            // dereferenced here; a new dialog is shown only when the current one is hidden.
-            if (!mProgressDialog.isShowing()) {
+            // A new dialog is shown when none was made yet or the current one is hidden.
+            if (mProgressDialog == null || !mProgressDialog.isShowing()) {
                 showProgressDialog(progressMsg, true, check_downlading);
             }
         }
@@ -209,36 +208,40 @@ public class ZipDownloaderNew {
         @Override
         protected String doInBackground(String... param) {
             int count;
+            InputStream input = null;
+            OutputStream out = null;
             try {
                 URL url = new URL(mUrl);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int filesize = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream out = new FileOutputStream(zipFile_path);
+                input = new BufferedInputStream(url.openStream());
+                out = new FileOutputStream(zipFile_path);
 
                 byte buf[] = new byte[1024];
                 long total = 0;
 
                 // Progress bands: a plain download fills 0-60; with isFromData 10-40; Arabic 0-30,
                 // shifted to 40-70 when only isafterarabic is set; fonts alone 80-95. For example,
-                // 512 of 1024 bytes on a plain download gives 50 * 0.6 = 30.
-                while ((count = input.read(buf)) != -1) {
+                // 512 of 1024 bytes on a plain download gives 50 * 0.6 = 30. Without a known length
+                // (-1, or 0) the bar stays at the band's start. A cancelled download stops reading.
+                while (!isCancelled() && (count = input.read(buf)) != -1) {
                     total += count;
+                    long percent = filesize > 0 ? (total * 100) / filesize : 0;
                     int perc = 0;
                     if(!isfromarabic&&!isafterarabic&&!isfromfonts) {
-                        perc = (int) (((total * 100) / filesize) * 0.6);
+                        perc = (int) (percent * 0.6);
                     }else{
                         if(isFromData){
-                            perc = (int) (((total * 100) / filesize) * 0.3);
+                            perc = (int) (percent * 0.3);
                             perc = (perc + 10);
                         }else{
                             if(isfromarabic||isafterarabic){
-                                perc=(int) (((total * 100) / filesize) * 0.3);
+                                perc=(int) (percent * 0.3);
                             }
                         }
                         if(isfromfonts){
-                            perc=(int) (((total * 100) / filesize) * 0.15);
+                            perc=(int) (percent * 0.15);
                         }
                     }
                     if (!isfromarabic && isafterarabic) {
@@ -255,6 +258,15 @@ public class ZipDownloaderNew {
                 input.close();
             } catch (Exception e) {
                 // Failures come back as the exception text, which onPostExecute passes to onError.
+                // The streams are closed on failure too.
+                try {
+                    if (out != null)
+                        out.close();
+                    if (input != null)
+                        input.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
                 return e.toString();
             }
             return "done";

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SqliteHelperTest {
@@ -95,6 +96,16 @@ public class SqliteHelperTest {
         assertEquals(update(9), new Gson().toJson(db.getSingleObject()));
         db.delete_object("x");
         assertEquals(1, db.getupdateInfo().size());
+    }
+
+    @Test
+    public void upgradeFromAnOlderVersionRecreatesTheTables() {
+        db.add_Surah_Info(new ArrayList<>(List.of(new Surah())));
+        db.getWritableDatabase().setVersion(1);
+        db.close();
+        SqliteHelper upgraded = new SqliteHelper(ctx);
+        assertEquals(0, upgraded.getCountSurahInfo());
+        assertTrue(upgraded.getQariInfo().isEmpty());
     }
 
     /** An update whose every field differs, written in UpdateModel's field order. */

@@ -27,6 +27,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.IxneNix.AppManager.DataManager;
 import com.IxneNix.AppObjects.QariInfo;
 import com.IxneNix.AppObjects.Surah;
+import com.IxneNix.AppObjects.TranslationLangInfo;
 import com.IxneNix.ConnectionUtils.UrlSetting;
 import com.IxneNix.DataBases.SqliteHelper;
 import com.IxneNix.TestSupport;
@@ -205,6 +206,12 @@ public class SurahListJobsTest {
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 
+    static TranslationLangInfo unknownLanguage() {
+        TranslationLangInfo language = new TranslationLangInfo();
+        language.setLangId(99);
+        return language;
+    }
+
     @Test
     public void job4_cancelInProgressRemovesPartialZipAndReturnsToList() throws Exception {
         // The ayahs came in on an earlier try, so Yes starts the audio zip at once.
@@ -230,14 +237,27 @@ public class SurahListJobsTest {
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 
-    @Test
-    public void job5_downloadFullQuranFromFreshInstall() {
-        QuranSurahListActivity list = list();
+    /** Chooses "Download Full Quran" in the first row's dialog. */
+    static void downloadAll(QuranSurahListActivity list) {
         tap(rows(list), 0);
         AlertDialog choice = dialog("Download Required");
         ListView items = choice.getListView();
         items.performItemClick(row(items, 1), 1, 1);
         click(choice, BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void job5_downloadFullQuranFromFreshInstall() {
+        DataManager dataManager = new DataManager(app);
+        dataManager.storeTransLangInfo(unknownLanguage()); // its ayah reply has no data
+        downloadAll(list());
+        runUntil(() -> dialog("Network Connection Problem") != null, 30);
+        assertNull(dialog("Downloading in Progress"));
+        dialog("Network Connection Problem").dismiss();
+
+        dataManager.storeTransLangInfo(db.getTransLangList().get(0));
+        QuranSurahListActivity list = list();
+        downloadAll(list);
         next(list, Mp3Screen.class, 900);
         assertNull(dialog("Downloading in Progress"));
         for (Surah surah : db.getSurahInfo()) {

@@ -86,12 +86,29 @@ public class ZipToolsTest {
         assertTrue(downloader.isSurahAudioPresentnew(url, 1, "ghamdi", 8));
         assertFalse(downloader.isSurahAudioPresentnew(url, 1, "ghamdi", 7));
         assertFalse(downloader.isSurahAudioPresentnew(url, 1, "ghamdi", 9));
+
+        ZipDownloader first = new ZipDownloader(activity); // no dialog shown before: it makes one
+        boolean[] done = new boolean[1];
+        first.setOnCompleteDownloading(new ZipDownloader.OnCompleteZipDownloading() {
+            @Override
+            public void onCompleteSuccessfuly() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        first.StartDownloading(url, 2, "ghamdi", false, true, false, false, true, 2);
+        TestSupport.runUntil(() -> done[0], 60);
+        assertEquals(8, new File(q, "2/ghamdi/unzip").list().length);
     }
 
     @Test
     public void unzipFontsExtractsALocalZip() throws Exception {
         File target = new File(q, "F/4/unzip");
-        UnZipFile.unzipFonts(activity, zipOf(new File(q, "F/4/temp.zip"), "p076.ttf", "font bytes"), target);
+        assertTrue(UnZipFile.unzipFonts(activity, zipOf(new File(q, "F/4/temp.zip"), "p076.ttf", "font bytes"), target));
         TestSupport.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 20);
         assertEquals("font bytes", Files.readString(new File(target, "p076.ttf").toPath()));
     }
@@ -107,7 +124,7 @@ public class ZipToolsTest {
         assertEquals("Unziping Error!", download(evil.toURI().toString(), 8));
         assertFalse(new File(q, "8/ghamdi/evil.txt").exists());
 
-        UnZipFile.unzipFonts(activity, evil, unzip);
+        assertFalse(UnZipFile.unzipFonts(activity, evil, unzip));
         TestSupport.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 20);
         assertFalse(new File(q, "7/ghamdi/evil.txt").exists());
     }
