@@ -23,10 +23,6 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 public class ServiceHandler {
-	/**
-	 * One per instance, so handlers calling on other threads do not share it.
-	 */
-	String response;
 	public final static int GET=1;
 	public final static int POST=2;
 	private Context mContext;
@@ -43,6 +39,8 @@ public class ServiceHandler {
 
 	public String makeServiceCall(String url, int method,
 			List<NameValuePair> params) {
+		// Local to the call, so requests on other threads never share a reply.
+		String response;
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 

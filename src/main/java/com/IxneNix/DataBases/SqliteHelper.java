@@ -236,8 +236,8 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
-		// return contact list
 		cursor.close();
+		// return contact list
 		return appsList;
 	}
 
@@ -308,8 +308,8 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
-		// return contact list
 		cursor.close();
+		// return contact list
 		return appsList;
 	}
 
@@ -341,8 +341,8 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
-		// return contact list
 		cursor.close();
+		// return contact list
 		return appsList;
 	}
 
@@ -457,8 +457,8 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
-		// return contact list
 		cursor.close();
+		// return contact list
 		return appsList;
 	}
 
@@ -545,8 +545,8 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
-		// return contact list
 		cursor.close();
+		// return contact list
 		return appsList;
 	}
 
@@ -572,8 +572,8 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
-		// return contact list
 		cursor.close();
+		// return contact list
 		return appsList;
 	}
 
@@ -659,8 +659,8 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
-		// return contact list
 		cursor.close();
+		// return contact list
 		return appsList;
 	}
 

@@ -281,7 +281,7 @@ public class SplashActivity extends Activity  {
                 }
                 // The surah list is requested unless all 114 rows are stored; the reply replaces a
                 // partial table.
-                if(db.getSurahInfo().size() != 114) {
+                if(db.getCountSurahInfo() != 114) {
                     loadServerData();
                 }else{
                     downloadedAlert.setVisibility(View.GONE);
