@@ -108,9 +108,9 @@ public class Mp3Screen extends BaseClassActivity {
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         qariinfo = dataManager.getQariInfo();
         ayahlist = db.getAyahInfo(surah_no);
-        // Built from base URL setting 3, then the reciter link, then the surah data link. In this
+        // Built from the Arabic audio link, then the reciter link, then the surah data link. In this
         // class it is used only as the key for the presence check in isAduioPresentnew.
-        arabiczipurl = UrlSetting.getnewUrl(this,3) + qariinfo.getQariLink() + "/" + surah.getAudiodatalink();
+        arabiczipurl = UrlSetting.getnewUrl(this,UrlSetting.ARABIC_AUDIO_LINK) + qariinfo.getQariLink() + "/" + surah.getAudiodatalink();
         // Both lists are built from ayahlist, so they must come after it. AudioPlayer receives
         // them index-aligned with ayahlist.
         audiolist = getAudioList();
@@ -123,7 +123,7 @@ public class Mp3Screen extends BaseClassActivity {
         mAdView.loadAd(adRequest);
         ManagPlayerControll();
         setValuetoText();
-        audioplayer.setPlayingState(PAUSE_STATE);
+        audioplayer.setPlayingState(AudioPlayer.ARABIC_STATE);
         // Playback starts here only when RECORD_AUDIO is already held, since the visualizer
         // attaches to the player's audio session. If the request dialog is shown instead,
         // onRequestPermissionsResult starts playback.
@@ -386,7 +386,7 @@ public class Mp3Screen extends BaseClassActivity {
                             break;
                         // Playback restarts from playPosition, which onListcomplete has set to 0.
                         case STOP_STATE:
-                            audioplayer.setPlayingState(0);
+                            audioplayer.setPlayingState(AudioPlayer.ARABIC_STATE);
                             playAudio(playPosition);
                             break;
                     }

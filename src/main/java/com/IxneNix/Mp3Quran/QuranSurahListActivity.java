@@ -288,8 +288,8 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
     @Override
     public void onSurahlistclick(final Surah obj, final int position) {
         surah = obj;
-        arabiczipurl = UrlSetting.getnewUrl(getApplicationContext(), 3) + qariinfo.getQariLink() + "/" + obj.getAudiodatalink();
-        arabiczipurl = UrlSetting.getnewUrl(getApplicationContext(), 3) + qariinfo.getQariLink() + "/" + obj.getAudiodatalink();
+        arabiczipurl = UrlSetting.getnewUrl(getApplicationContext(), UrlSetting.ARABIC_AUDIO_LINK) + qariinfo.getQariLink() + "/" + obj.getAudiodatalink();
+        arabiczipurl = UrlSetting.getnewUrl(getApplicationContext(), UrlSetting.ARABIC_AUDIO_LINK) + qariinfo.getQariLink() + "/" + obj.getAudiodatalink();
 
         // The player opens only when fonts, audio and ayah rows are all present.
         // isAduioTransPresentnew() always returns true, so translation files never block this.
@@ -560,7 +560,7 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
      * and the player opens.
      */
     private void downloadFonts(final Surah obj) {
-        String fileUrl = UrlSetting.getnewUrl(QuranSurahListActivity.this, 6) + obj.getAudiodatalink();
+        String fileUrl = UrlSetting.getnewUrl(QuranSurahListActivity.this, UrlSetting.QURAN_FONT_BASE_LINK) + obj.getAudiodatalink();
         if (!zipDownloader.isFontPresentnew(obj.getSurahID(), obj.getFontfiles())) {
             zipDownloader.setProgressDialogMsg("Please wait data for " + obj.getSurahNameEng() + " downlaoding is in progress");
             zipDownloader.StartFontDownloading(fileUrl, obj.getSurahID(), false, false, true, false, 2);
@@ -595,7 +595,7 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
      * follow once the audio is in place.
      */
     private void downloadArabicAudio(final Surah obj,final int pos) {
-        String fileUrl = UrlSetting.getnewUrl(getApplicationContext(), 4) + obj.getAudiodatalink();
+        String fileUrl = UrlSetting.getnewUrl(getApplicationContext(), UrlSetting.AUDIO_TRANS_LINK) + obj.getAudiodatalink();
 
         // Only ID 9 keeps getSurahAyath() as the expected file count; every other surah expects
         // one more, so 7 ayat means 8 files.
@@ -1005,7 +1005,7 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
         // user_trans; the ayat are read from the "data" field of the JSON reply.
         param1.add(new BasicNameValuePair("sid", String.valueOf(obj.getSurahID())));
         param1.add(new BasicNameValuePair("user_trans", "" + translationLangInfo.getLangId()));
-        httpRequestHandler.RequestServer(UrlSetting.getnewUrl(QuranSurahListActivity.this, 1), param1);
+        httpRequestHandler.RequestServer(UrlSetting.getnewUrl(QuranSurahListActivity.this, UrlSetting.AYAH_LINK), param1);
         httpRequestHandler.setOnserverResponseHandler(new RequestHandler.OnserverResponseHandler() {
             @Override
             public void onResponseSuccess(String msg) {

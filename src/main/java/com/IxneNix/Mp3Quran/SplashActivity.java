@@ -223,7 +223,7 @@ public class SplashActivity extends Activity  {
 	private void loadServerData(){
 		requestHandler.setProgressEnable(false);
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-		requestHandler.RequestServer(UrlSetting.getnewUrl(SplashActivity.this,0), params);
+		requestHandler.RequestServer(UrlSetting.getnewUrl(SplashActivity.this,UrlSetting.SURAH_INDEX_LINK), params);
 		requestHandler.setOnserverResponseHandler(mResponseHandler);
 	}
 
@@ -231,7 +231,7 @@ public class SplashActivity extends Activity  {
     private void LoadQariList(){
         downloadedAlert.setVisibility(View.VISIBLE);
         requestHandler.setProgressEnable(false);
-        String url = UrlSetting.getnewUrl(this,5);
+        String url = UrlSetting.getnewUrl(this,UrlSetting.QARI_LIST_LINK);
         requestHandler.RequestServer(url);
         requestHandler.setOnserverResponseHandler(new OnserverResponseHandler() {
             @Override
@@ -266,7 +266,7 @@ public class SplashActivity extends Activity  {
     //Load All user Translation Languages
     private void LoadUserTranslationList(){
         requestHandler.setProgressEnable(false);
-        String url = UrlSetting.getnewUrl(SplashActivity.this,7);
+        String url = UrlSetting.getnewUrl(SplashActivity.this,UrlSetting.TRANS_LANGUAGES_LINK);
         requestHandler.RequestServer(url);
         requestHandler.setOnserverResponseHandler(new OnserverResponseHandler() {
             @Override

@@ -89,8 +89,8 @@ public class CompleteQuranDownloader {
 
 			// Both zip URLs are rebuilt for the current surah before any check. isAduioPresentnew
 			// reads arabiczipurl, and downloadTrans(Surah) reads transzipurl.
-			arabiczipurl = UrlSetting.getnewUrl(mContext, 3) + qariinfo.getQariLink() + "/" + surahObj.getAudiodatalink();
-			transzipurl = UrlSetting.getnewUrl(mContext, 4) + surahObj.getAudiodatalink();
+			arabiczipurl = UrlSetting.getnewUrl(mContext, UrlSetting.ARABIC_AUDIO_LINK) + qariinfo.getQariLink() + "/" + surahObj.getAudiodatalink();
+			transzipurl = UrlSetting.getnewUrl(mContext, UrlSetting.AUDIO_TRANS_LINK) + surahObj.getAudiodatalink();
 
 		System.out.print("size of surah list==>"+surahObj.getSurahID());
 
@@ -163,7 +163,7 @@ public class CompleteQuranDownloader {
 
 								@Override
 								public void onCompleteSuccessfuly() {
-									String fontLink = UrlSetting.getnewUrl(mContext, 6) + surahObj.getAudiodatalink();
+									String fontLink = UrlSetting.getnewUrl(mContext, UrlSetting.QURAN_FONT_BASE_LINK) + surahObj.getAudiodatalink();
 									if(!zipDownloader.isFontPresentnew(surahObj.getSurahID(), surahObj.getFontfiles())){
 										zipDownloader.setProgressMessage("Please wait data for " + surahObj.getSurahNameEng() + " downlaoding is in progress");
 										zipDownloader.StartFontDownloading(fontLink, surahObj.getSurahID(),false,false,true,false,1);
@@ -188,7 +188,7 @@ public class CompleteQuranDownloader {
 								}
 							});
 						} else {
-							String fontLink = UrlSetting.getnewUrl(mContext, 6) + surahObj.getAudiodatalink();
+							String fontLink = UrlSetting.getnewUrl(mContext, UrlSetting.QURAN_FONT_BASE_LINK) + surahObj.getAudiodatalink();
 							if(!zipDownloader.isFontPresentnew(surahObj.getSurahID(), surahObj.getFontfiles())){
 								zipDownloader.setProgressMessage("Please wait data for " + surahObj.getSurahNameEng() + " downlaoding is in progress");
 								zipDownloader.StartFontDownloading(fontLink, surahObj.getSurahID(),false,false,true,false,1);
@@ -359,7 +359,7 @@ public class CompleteQuranDownloader {
 
 				@Override
 				public void onCompleteSuccessfuly() {
-					String fontLink = UrlSetting.getnewUrl(mContext, 6) + surah.getAudiodatalink();
+					String fontLink = UrlSetting.getnewUrl(mContext, UrlSetting.QURAN_FONT_BASE_LINK) + surah.getAudiodatalink();
 					if (zipDownloader.isFontPresentnew(surah.getSurahID(), surah.getFontfiles()) == false) {
 						zipDownloader.setProgressMessage("Please wait data for " + surah.getSurahNameEng() + " downlaoding is in progress");
 						zipDownloader.StartFontDownloading(fontLink, surah.getSurahID(), false, false, true, false, 1);
@@ -399,7 +399,7 @@ public class CompleteQuranDownloader {
 
 			@Override
 			public void onCompleteSuccessfuly() {
-				String fontLink = UrlSetting.getnewUrl(mContext, 6) + surah.getAudiodatalink();
+				String fontLink = UrlSetting.getnewUrl(mContext, UrlSetting.QURAN_FONT_BASE_LINK) + surah.getAudiodatalink();
 				if (zipDownloader.isFontPresentnew(surah.getSurahID(), surah.getFontfiles()) == false) {
 					zipDownloader.setProgressMessage("Please wait data for " + surah.getSurahNameEng() + " downlaoding is in progress");
 					zipDownloader.StartFontDownloading(fontLink, surah.getSurahID(), false, false, true, false, 1);
@@ -427,7 +427,7 @@ public class CompleteQuranDownloader {
 	 * as the other final steps.
 	 */
 	private void downloadFonts(final Surah surah) {
-		String fontLink = UrlSetting.getnewUrl(mContext, 6) + surah.getAudiodatalink();
+		String fontLink = UrlSetting.getnewUrl(mContext, UrlSetting.QURAN_FONT_BASE_LINK) + surah.getAudiodatalink();
 		zipDownloader.setProgressMessage("Please wait data for " + surah.getSurahNameEng() + " downlaoding is in progress");
 		zipDownloader.StartFontDownloading(fontLink, surah.getSurahID(), false, false, true, false, 1);
 		zipDownloader.setOnCompleteDownloading(new OnCompleteZipDownloading() {
@@ -457,7 +457,7 @@ public class CompleteQuranDownloader {
 		List<NameValuePair> requestPerameter = new ArrayList<NameValuePair>();
 		requestPerameter.add(new BasicNameValuePair("sid", Integer.toString(surah.getSurahID())));
 		requestPerameter.add(new BasicNameValuePair("user_trans", translationLangInfo.getLangId()+""));
-		String url = UrlSetting.getnewUrl(mContext, 1);
+		String url = UrlSetting.getnewUrl(mContext, UrlSetting.AYAH_LINK);
 
 		httpRequestHandler.RequestServer(url, requestPerameter);
 		System.out.println("outer_method==>");
