@@ -69,10 +69,10 @@ public class QariSelectionDialog extends Dialog implements AdapterView.OnItemCli
         preferences = mContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         dataManager = new DataManager(context);
 
-        dialogTitle = (TextView) findViewById(R.id.qariDialog_title);
-        qarilistview = (ListView) findViewById(R.id.qariDialog_listview);
-        updateQarilist = (Button)findViewById(R.id.updateqarilist);
-        cancel_dialog = (ImageView)findViewById(R.id.cross);
+        dialogTitle = findViewById(R.id.qariDialog_title);
+        qarilistview = findViewById(R.id.qariDialog_listview);
+        updateQarilist = findViewById(R.id.updateqarilist);
+        cancel_dialog = findViewById(R.id.cross);
 
         cancel_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,10 +191,10 @@ public class QariSelectionDialog extends Dialog implements AdapterView.OnItemCli
             {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.qaridialog_list_row,null);
-                holder.QariNametext =(TextView) convertView.findViewById(R.id.qaridialog_qariName);
-                holder.backofqariname = (LinearLayout)convertView.findViewById(R.id.qariname_back);
-                holder.backlayout = (LinearLayout)convertView.findViewById(R.id.backend);
-                holder.purchase_btn = (Button)convertView.findViewById(R.id.qaridialog_purchasebtn);
+                holder.QariNametext = convertView.findViewById(R.id.qaridialog_qariName);
+                holder.backofqariname = convertView.findViewById(R.id.qariname_back);
+                holder.backlayout = convertView.findViewById(R.id.backend);
+                holder.purchase_btn = convertView.findViewById(R.id.qaridialog_purchasebtn);
                 convertView.setTag(holder);
             }else
             {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,7 +22,7 @@ public class Toaster {
     public void Custom_Toast(String message) {
         LayoutInflater inflater = mContext.getLayoutInflater();
         View layout = inflater.inflate(R.layout.custom_toast,
-                (ViewGroup) mContext.findViewById(R.id.toast_layout_root));
+                mContext.findViewById(R.id.toast_layout_root));
 
         TextView text = layout.findViewById(R.id.text);
         text.setText(message);

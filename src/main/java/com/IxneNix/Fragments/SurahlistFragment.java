@@ -87,7 +87,7 @@ public class SurahlistFragment extends Fragment implements AdapterView.OnItemCli
     private void AccessViews(View root) {
 
 
-        SurahListView = (ListView) root.findViewById(R.id.surah_listview);
+        SurahListView = root.findViewById(R.id.surah_listview);
         // Indexed by list position in the adapter, so its order must match the surah list from the
         // database.
         char_array = getResources().obtainTypedArray(R.array.surah_arabic_images);

@@ -62,9 +62,9 @@ public class TopBarFragment extends Fragment implements View.OnClickListener {
 
     private void AccessView(View root) {
 
-        bookmark_btn = (ImageButton) root.findViewById(R.id.topbar_bookmark_btn);
+        bookmark_btn = root.findViewById(R.id.topbar_bookmark_btn);
 
-        qari_btn = (ImageButton) root.findViewById(R.id.qari_icon);
+        qari_btn = root.findViewById(R.id.qari_icon);
 
         more_btn = root.findViewById(R.id.topbar_more_btn);
 

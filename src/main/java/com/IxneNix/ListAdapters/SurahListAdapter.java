@@ -103,17 +103,17 @@ public class SurahListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.surahlist_row, null);
             holder.row_bg = convertView.findViewById(R.id.middle_bg_view);
-            holder.ayath_no_view = (View) convertView.findViewById(R.id.ayath_textbg_view);
-            holder.audioIcon = (ImageView) convertView.findViewById(R.id.audio_img);
-            holder.surahNameEng = (TextView) convertView.findViewById(R.id.surahnameEngtext);
-            holder.ayath_text = (TextView) convertView.findViewById(R.id.ayath_text);
-            holder.surahNameArabic = (ImageView) convertView.findViewById(R.id.surahnameArabtext);
+            holder.ayath_no_view = convertView.findViewById(R.id.ayath_textbg_view);
+            holder.audioIcon = convertView.findViewById(R.id.audio_img);
+            holder.surahNameEng = convertView.findViewById(R.id.surahnameEngtext);
+            holder.ayath_text = convertView.findViewById(R.id.ayath_text);
+            holder.surahNameArabic = convertView.findViewById(R.id.surahnameArabtext);
 
-            holder.ayah_bg_view = (LinearLayout) convertView.findViewById(R.id.audio_bg_view);
+            holder.ayah_bg_view = convertView.findViewById(R.id.audio_bg_view);
 
 
-            holder.listrowbg = (LinearLayout) convertView.findViewById(R.id.middle_bg_view);
-            holder.sno_bg_view = (LinearLayout) convertView.findViewById(R.id.ayath_textbg_view);
+            holder.listrowbg = convertView.findViewById(R.id.middle_bg_view);
+            holder.sno_bg_view = convertView.findViewById(R.id.ayath_textbg_view);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -19,6 +19,6 @@ public class BaseClassActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_drawer_layout);
-		mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		mDrawer = findViewById(R.id.drawer_layout);
 	}
 }

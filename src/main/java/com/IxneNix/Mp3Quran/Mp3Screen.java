@@ -117,7 +117,7 @@ public class Mp3Screen extends BaseClassActivity {
         translist = getTranAudioList();
         char_arr = getResources().obtainTypedArray(R.array.surah_arabic_images);
         audioplayer = new AudioPlayer(this,audiolist,translist,"mp3");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -232,18 +232,18 @@ public class Mp3Screen extends BaseClassActivity {
     }
 
     private void AcessViews(){
-        player_play_btn_icon = (ImageView) findViewById(R.id.player_play_btn_icon);
-        next_btn = (ImageView) findViewById(R.id.nextPlay);
-        verse_info_text  = (TextView) findViewById(R.id.verseDetail);
-        repeat_status = (TextView) findViewById(R.id.repeattext);
-        qari_name_text = (TextView) findViewById(R.id.qariname);
-        prv_btn = (ImageView) findViewById(R.id.prvPlay);
-        player_seekbar = (SeekBar) findViewById(R.id.seekbar);
-        ayalist_title = (ImageView) findViewById(R.id.ayahlist_title_image);
-        drawer = (ImageView) findViewById(R.id.drawericon);
-        goto_Layout = (ImageView) findViewById(R.id.goto_btn);
-        repeatedLayout = (ImageView) findViewById(R.id.repeatedimage);
-        mVisualizer = (BarVisualizer) findViewById(R.id.blast);
+        player_play_btn_icon = findViewById(R.id.player_play_btn_icon);
+        next_btn = findViewById(R.id.nextPlay);
+        verse_info_text  = findViewById(R.id.verseDetail);
+        repeat_status = findViewById(R.id.repeattext);
+        qari_name_text = findViewById(R.id.qariname);
+        prv_btn = findViewById(R.id.prvPlay);
+        player_seekbar = findViewById(R.id.seekbar);
+        ayalist_title = findViewById(R.id.ayahlist_title_image);
+        drawer = findViewById(R.id.drawericon);
+        goto_Layout = findViewById(R.id.goto_btn);
+        repeatedLayout = findViewById(R.id.repeatedimage);
+        mVisualizer = findViewById(R.id.blast);
         player_seekbar.setEnabled(false);
     }
     /**
@@ -439,7 +439,7 @@ public class Mp3Screen extends BaseClassActivity {
         {
             int total_duration = audioplayer.getPlayerDuration();
             int current_position = audioplayer.getPlayerCurrntPosition();
-            int progress = (int) (playerutils.getProgressPercentage(current_position, total_duration));
+            int progress = playerutils.getProgressPercentage(current_position, total_duration);
             player_seekbar.setProgress(progress);
             mHandler.postDelayed(this, 100);
         }
@@ -484,19 +484,19 @@ public class Mp3Screen extends BaseClassActivity {
         dailog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dailog.setCancelable(true);
         dailog.setContentView(R.layout.goto_ayat_dialog);
-        ayat_numberinput = (EditText) dailog.findViewById(R.id.ayat_numberinput);
-        TextView range_ayath_text = (TextView) dailog.findViewById(R.id.range_ayat);
+        ayat_numberinput = dailog.findViewById(R.id.ayat_numberinput);
+        TextView range_ayath_text = dailog.findViewById(R.id.range_ayat);
         // The valid range is 1..size for surahs 1 and 9, and 0..size-1 otherwise.
         range_ayath_text.setText("Enter a number in between "+ (surah_no == 1 || surah_no == 9 ? "1" : "0")
         + " to " + (surah_no == 1 || surah_no == 9 ? (ayahlist.size()) : (ayahlist.size()-1) ));
-        Button cancel_btn = (Button) dailog.findViewById(R.id.cancel_btn);
+        Button cancel_btn = dailog.findViewById(R.id.cancel_btn);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dailog.dismiss();
             }
         });
-        Button gotoBtn = (Button) dailog.findViewById(R.id.gotobtn);
+        Button gotoBtn = dailog.findViewById(R.id.gotobtn);
         gotoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -132,8 +132,8 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
         resumeLayout = findViewById(R.id.resume_play_btn);
         MainbannerAd = findViewById(R.id.adview);
         MainbannerAd2 = findViewById(R.id.adview2);
-        frameLayout_faq = (FrameLayout) findViewById(R.id.fl_category_faq);
-        frameLayout_faq2 = (FrameLayout) findViewById(R.id.fl_category_faq2);
+        frameLayout_faq = findViewById(R.id.fl_category_faq);
+        frameLayout_faq2 = findViewById(R.id.fl_category_faq2);
 
         httpRequestHandler = new RequestHandler(this);
         zipDownloader = new ZipDownloader(QuranSurahListActivity.this);
@@ -433,8 +433,8 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
     }
 
     private void showExitDialog() {
-        final LinearLayout backpress_layout = (LinearLayout) findViewById(R.id.backpress_linear);
-        final LinearLayout layout1 = (LinearLayout) findViewById(R.id.innerback);
+        final LinearLayout backpress_layout = findViewById(R.id.backpress_linear);
+        final LinearLayout layout1 = findViewById(R.id.innerback);
 
         if (adviewlimit == 1) {
             layout1.setBackgroundResource(R.color.colorDim);
@@ -450,9 +450,9 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
         }
 
 
-        Button exitbutton = (Button) findViewById(R.id.exit_btn);
-        Button morebutton = (Button) findViewById(R.id.more_btn);
-        Button cancelbutton = (Button) findViewById(R.id.cancel_btn);
+        Button exitbutton = findViewById(R.id.exit_btn);
+        Button morebutton = findViewById(R.id.more_btn);
+        Button cancelbutton = findViewById(R.id.cancel_btn);
 
         exitbutton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -102,7 +102,7 @@ public class SplashActivity extends Activity  {
 		setContentView(R.layout.screen_splash);
         dataManager = new DataManager(this);
         requestHandler = new RequestHandler(this);
-        downloadedAlert = (TextView)findViewById(R.id.downloadingTextView);
+        downloadedAlert = findViewById(R.id.downloadingTextView);
         sharedpreferences = getSharedPreferences(mypreference,
                 Context.MODE_PRIVATE);
 

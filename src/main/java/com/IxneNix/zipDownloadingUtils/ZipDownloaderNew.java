@@ -369,8 +369,8 @@ public class ZipDownloaderNew {
     public void showProgressDialog(String message, final boolean showCancel, final int check_downlading) {
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         View promptView = layoutInflater.inflate(R.layout.layout_loading_dialog, null);
-        progressBar = (ProgressBar) promptView.findViewById(R.id.progressBar);
-        progressBar = (ProgressBar) promptView.findViewById(R.id.progressBar);
+        progressBar = promptView.findViewById(R.id.progressBar);
+        progressBar = promptView.findViewById(R.id.progressBar);
         mProgressDialog = new AlertDialog.Builder(mContext).create();
         mProgressDialog.setView(promptView);
         // Back and outside taps do not close the dialog; only the Cancel button does.
