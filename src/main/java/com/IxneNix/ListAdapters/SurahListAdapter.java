@@ -181,8 +181,7 @@ public class SurahListAdapter extends BaseAdapter {
             ayaths = ayaths + 1;
         }
 
-        boolean istranpresent = zipdownloader.isSurahTranPresent(surahid, ayaths);
-        return istranpresent;
+        return zipdownloader.isSurahTranPresent(surahid, ayaths);
     }
 
 
@@ -195,8 +194,7 @@ public class SurahListAdapter extends BaseAdapter {
             ayaths = ayaths + 1;
         }
 
-        boolean istranpresent = zipdownloader.isSurahTranPresentnew(surahid, ayaths);
-        return istranpresent;
+        return zipdownloader.isSurahTranPresentnew(surahid, ayaths);
     }
 
 

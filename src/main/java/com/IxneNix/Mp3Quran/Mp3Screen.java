@@ -200,8 +200,7 @@ public class Mp3Screen extends BaseClassActivity {
      * Defaults to "0" when nothing has been saved yet.
      */
     public static String getRepeatValue() {
-        String repeatvalue = sharedpreferences.getString("repeatmp3", "0");
-        return repeatvalue;
+        return sharedpreferences.getString("repeatmp3", "0");
     }
 
     private void setValues(){

@@ -289,7 +289,6 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
     public void onSurahlistclick(final Surah obj, final int position) {
         surah = obj;
         arabiczipurl = UrlSetting.getnewUrl(getApplicationContext(), UrlSetting.ARABIC_AUDIO_LINK) + qariinfo.getQariLink() + "/" + obj.getAudiodatalink();
-        arabiczipurl = UrlSetting.getnewUrl(getApplicationContext(), UrlSetting.ARABIC_AUDIO_LINK) + qariinfo.getQariLink() + "/" + obj.getAudiodatalink();
 
         // The player opens only when fonts, audio and ayah rows are all present.
         // isAduioTransPresentnew() always returns true, so translation files never block this.

@@ -108,9 +108,7 @@ public class SplashActivity extends Activity  {
 
         // Counts launches: each onCreate, retries included, raises the stored adlimit by one,
         // starting from 0.
-        int alert_limit = 0;
-        alert_limit = sharedpreferences.getInt("adlimit", 0);
-        alert_limit = alert_limit + 1;
+        int alert_limit = sharedpreferences.getInt("adlimit", 0) + 1;
 
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putInt("adlimit", alert_limit);

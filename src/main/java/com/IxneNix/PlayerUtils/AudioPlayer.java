@@ -341,7 +341,6 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,MediaPlayer
 
 		// Needs a player from PlayAudio; throws before the first call, after ReleasePlayer, or after
 		// StopPlayer has released a playing one.
-		int sessionId = mediaplayer.getAudioSessionId();
-		return sessionId ;
+		return mediaplayer.getAudioSessionId();
 	}
 }

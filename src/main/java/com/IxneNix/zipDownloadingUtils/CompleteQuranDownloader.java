@@ -98,7 +98,7 @@ public class CompleteQuranDownloader {
 				&& zipDownloader.isFontPresentnew(surahObj.getSurahID(), surahObj.getFontfiles())!=false && !db.getAyahInfo(surahObj.getSurahID()).isEmpty()) {
 			// Moves to the next surah. The bound below is 114 because surahID 114 is treated as
 			// the last surah, and index 113 is the last valid position.
-			surahindex = ++surahindex;
+			surahindex++;
 			if (surahindex <114) {
 				System.out.println("outside " + surahindex);
 				// When a complete surah is skipped, a partly filled bar is pushed to 100 so it
@@ -227,7 +227,7 @@ public class CompleteQuranDownloader {
 	 * closes the dialog and opens Mp3Screen. Surahs already complete are skipped on the way.
 	 */
 	private void nextSurah(Surah done) {
-		surahindex = ++surahindex;
+		surahindex++;
 		undownloaded_surahs.remove(done);
 		if (undownloaded_surahs.size() == 0) {
 			surah_history.clear();

@@ -412,7 +412,6 @@ public class ZipDownloader {
     public void showProgressDialog(String datamsg, boolean isCancelable, int check_downlading) {
         View convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_loading_dialog, null);
         progressBar = convertView.findViewById(R.id.progressBar);
-        progressBar = convertView.findViewById(R.id.progressBar);
         mProgressDialog = new AlertDialog.Builder(mContext).create();
         mProgressDialog.setView(convertView);
         mProgressDialog.setCancelable(false);

@@ -370,7 +370,6 @@ public class ZipDownloaderNew {
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         View promptView = layoutInflater.inflate(R.layout.layout_loading_dialog, null);
         progressBar = promptView.findViewById(R.id.progressBar);
-        progressBar = promptView.findViewById(R.id.progressBar);
         mProgressDialog = new AlertDialog.Builder(mContext).create();
         mProgressDialog.setView(promptView);
         // Back and outside taps do not close the dialog; only the Cancel button does.
