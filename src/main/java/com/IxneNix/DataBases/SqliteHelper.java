@@ -381,8 +381,8 @@ public class SqliteHelper extends SQLiteOpenHelper {
 	}
 	/* ADD AYAH INFO */
 
-	public void add_Ayah_Info(int ayah_Surah_size, ArrayList<Ayath> appsListing) {
-		// ayah_Surah_size is written to the same surah column as surahID in add_Ayah_Info_new, so
+	public void add_Ayah_Info(int surahID, ArrayList<Ayath> appsListing) {
+		// surahID is written to the same surah column as in add_Ayah_Info_new, so
 		// rows from both methods are found by the same surah id.
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
@@ -395,7 +395,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			values.put(KEY_AYAH_INFO_TRANSLITRATION_TEXT, appsListing.get(i).getAyath_translatration());
 			values.put(KEY_AYAH_INFO_TRANS_AUDIO, appsListing.get(i).getAyath_transAudio());
 			values.put(KEY_AYAH_INFO_FONT_INFO, appsListing.get(i).getAyath_fontfile());
-			values.put(KEY_AYAH_SURAH_INFO_ID, ayah_Surah_size);
+			values.put(KEY_AYAH_SURAH_INFO_ID, surahID);
 
 			// Inserting Row
 			db.insertOrThrow(TABLE_AYATH_INFO, null, values);

@@ -472,7 +472,7 @@ public class ZipDownloader {
     }
 
 
-    public boolean isSurahAudioPresentnew(String qari_key, int surahno, String customId, int size) {
+    public boolean isSurahAudioPresentnew(String url, int surahno, String customId, int size) {
 
         String path = storagePathnew + surahno + "/" + customId + "/unzip/";
         System.out.println("path in is audio present=" + path);
@@ -490,8 +490,8 @@ public class ZipDownloader {
 
     }
 
-    public boolean isFontPresentnew(int pageNo, int size) {
-        String path = storagePathnew + "F/" + pageNo + "/unzip/";
+    public boolean isFontPresentnew(int folderId, int size) {
+        String path = storagePathnew + "F/" + folderId + "/unzip/";
         File fsubdir = new File(path);
 
         File[] files = fsubdir.listFiles();
@@ -505,12 +505,12 @@ public class ZipDownloader {
     }
 
 
-    public boolean isSurahTranPresentnew(int surahNo, int langKey) {
+    public boolean isSurahTranPresentnew(int surahNo, int size) {
 
         return true;
     }
 
-    public boolean isSurahTranPresent(int surahNo, int langKey) {
+    public boolean isSurahTranPresent(int surahNo, int size) {
 
         return true;
     }

@@ -66,18 +66,18 @@ public class ZipDownloaderNew {
     }
 
     /**
-     * Layout is <root>/<paraNumber>/<folder>/unzip/ with temp.zip beside it, or
-     * <root>/U/<paraNumber>/ for user folders.
+     * Layout is <root>/<folderId>/<folder>/unzip/ with temp.zip beside it, or
+     * <root>/U/<folderId>/ for user folders.
      */
-    public void StartDownloading(String url, int paraNumber, String folder, boolean isuserfolder, boolean isfromarabic, boolean isafterarabic, boolean isfromfonts, boolean isFromData, int check_downlading) {
+    public void StartDownloading(String url, int folderId, String folder, boolean isuserfolder, boolean isfromarabic, boolean isafterarabic, boolean isfromfonts, boolean isFromData, int check_downlading) {
         mUrl = url;
         if (!isuserfolder) {
             getSubFolderName(url);
-            unziploaction_path = storagePathnew + paraNumber + "/" + folder + "/unzip/";
-            zipFile_path = storagePathnew + paraNumber + "/" + folder + "/temp" + ".zip";
+            unziploaction_path = storagePathnew + folderId + "/" + folder + "/unzip/";
+            zipFile_path = storagePathnew + folderId + "/" + folder + "/temp" + ".zip";
         } else {
-            unziploaction_path = storagePathnew + "U/" + paraNumber + "/unzip/";
-            zipFile_path = storagePathnew + "U/" + paraNumber + "/temp" + ".zip";
+            unziploaction_path = storagePathnew + "U/" + folderId + "/unzip/";
+            zipFile_path = storagePathnew + "U/" + folderId + "/temp" + ".zip";
         }
         // Spaces are stripped so these paths match the ones built in isSurahAudioPresentnew.
         unziploaction_path = unziploaction_path.replaceAll(" ", "");
@@ -86,11 +86,11 @@ public class ZipDownloaderNew {
         downloadingTask = new DowndZipFile(isfromarabic, isafterarabic, isfromfonts, isFromData, check_downlading);
         downloadingTask.execute();
     }
-    public void StartFontDownloading(String url, int fontpara, boolean isfromarabic, boolean isafterarabic,boolean isfromfonts, boolean isFromData, int check_downlading) {
+    public void StartFontDownloading(String url, int folderId, boolean isfromarabic, boolean isafterarabic,boolean isfromfonts, boolean isFromData, int check_downlading) {
         mUrl = url;
-        // Fonts live under <root>/F/<fontpara>/; isFontPresentnew reads the same unzip path.
-        unziploaction_path = storagePathnew + "F/" + fontpara + "/unzip/";
-        zipFile_path = storagePathnew + "F/" + fontpara + "/temp" + ".zip";
+        // Fonts live under <root>/F/<folderId>/; isFontPresentnew reads the same unzip path.
+        unziploaction_path = storagePathnew + "F/" + folderId + "/unzip/";
+        zipFile_path = storagePathnew + "F/" + folderId + "/temp" + ".zip";
         createdir(unziploaction_path);
         downloadingTask = new DowndZipFile(isfromarabic, isafterarabic, isfromfonts, isFromData, check_downlading);
         downloadingTask.execute();
@@ -426,10 +426,10 @@ public class ZipDownloaderNew {
      * dir gives null from listFiles, and any other count, such as a partial extraction, gives
      * false.
      */
-    public boolean isSurahAudioPresentnew(String URL, int para_no, String abChapID, int no_of_verses) {
+    public boolean isSurahAudioPresentnew(String url, int folderId, String customId, int no_of_verses) {
         String str = "";
         boolean isPresent = false;
-        str = storagePathnew + para_no + "/" + abChapID + "/unzip/";
+        str = storagePathnew + folderId + "/" + customId + "/unzip/";
         System.out.println("path in is audio present=" + str);
         str = str.replaceAll(" ", "");
         File f = new File(str);
@@ -449,8 +449,8 @@ public class ZipDownloaderNew {
     /**
      * Same rule as the audio check: the file count in the font unzip dir must equal no_of_fonts.
      */
-    public boolean isFontPresentnew(int fontname, int no_of_fonts) {
-        String fontpath = storagePathnew + "F/" + fontname + "/unzip/";
+    public boolean isFontPresentnew(int folderId, int no_of_fonts) {
+        String fontpath = storagePathnew + "F/" + folderId + "/unzip/";
         boolean isPresent = false;
         File f = new File(fontpath);
         File[] files = f.listFiles();
@@ -463,11 +463,11 @@ public class ZipDownloaderNew {
 
 
 
-    public boolean isSurahTranPresentnew(int para, int tran_no) {
+    public boolean isSurahTranPresentnew(int surahNo, int size) {
         return true;
     }
 
-    public boolean isSurahTranPresent(int para, int tran_no) {
+    public boolean isSurahTranPresent(int surahNo, int size) {
         return true;
     }
 }
