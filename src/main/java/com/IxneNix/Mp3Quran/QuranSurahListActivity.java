@@ -750,11 +750,11 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
                     File zipfile = new File(Base_path);
                     if (deleteDirectory(zipfile)) {
                         Toast.makeText(QuranSurahListActivity.this, "Delete Surah Audio Sucessfully!", Toast.LENGTH_LONG).show();
-                        boolean bb = db.getSurahBoolean(obj.getSurahID());
+                        boolean hasAyahs = db.getSurahBoolean(obj.getSurahID());
 
                         // finish() followed by startActivity(getIntent()) rebuilds this screen so
                         // the list reflects the deleted audio.
-                        if (bb) {
+                        if (hasAyahs) {
                             finish();
                             startActivity(getIntent());
                         }

@@ -55,23 +55,19 @@ public class SplashActivity extends Activity  {
 
 
     // Returns whether the bundle holds a collapse_key entry
-    public static Boolean bundle2string(Bundle bundle) {
+    public static Boolean hasCollapseKey(Bundle bundle) {
         // A null bundle yields null rather than false, so unboxing the result into a boolean
         // throws.
         if (bundle == null) {
             return null;
         }
-        // Get all bundle data
-        String string = "Bundle{";
         Boolean  flag = false;
         for (String key : bundle.keySet()) {
-            string += " " + key + " => " + bundle.get(key) + ";";
             // The key match ignores case.
             if(key.equalsIgnoreCase("collapse_key")){
                 flag = true;
             }
         }
-        string += " }Bundle";
 
 
         return flag;

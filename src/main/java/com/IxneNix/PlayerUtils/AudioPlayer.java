@@ -288,11 +288,11 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,MediaPlayer
 		System.out.println("palyablefile==>"+f);
 		return f ;
 	}
-	public File decrypt(String directory, String fileDirectory, String fileName)throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException {
+	public File decrypt(String sourcePath, String fileDirectory, String fileName)throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException {
 
 
-		File file=new File(directory);
-		System.out.println("the_name_==>"+directory);
+		File file=new File(sourcePath);
+		System.out.println("the_name_==>"+sourcePath);
 		FileInputStream fis=new FileInputStream(file);
 
 		// Key bytes use the platform default charset; plain "AES" takes the provider's default

@@ -150,8 +150,8 @@ public class ZipDownloaderNew {
                     ZipEntry entry = (ZipEntry) entries.nextElement();
                     unzipEntry(zip, entry, location);
                 }
-                UnzipUtil d = new UnzipUtil(zipFile_path, unziploaction_path);
-                d.unzip();
+                UnzipUtil unzipUtil = new UnzipUtil(zipFile_path, unziploaction_path);
+                unzipUtil.unzip();
                 deleteZipfile(zipPath);
             } catch (Exception e) {
                 // Any failure, including a rejected entry path, ends as false, which is reported
