@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Jobs 10, 11 and 13: choosing a reciter, updating the reciter list, the delete mode. */
+/** Choosing a reciter, updating the reciter list, the delete mode. */
 @RunWith(RobolectricTestRunner.class)
 public class QariSelectionDialogTest {
     final android.app.Application app = RuntimeEnvironment.getApplication();
@@ -71,7 +71,7 @@ public class QariSelectionDialogTest {
     }
 
     @Test
-    public void job10_chooseReciterFromReciterRowOrTopBar() throws Exception {
+    public void chooseReciterFromReciterRowOrTopBar() throws Exception {
         TestSupport.storeLibrary(app);
         QuranSurahListActivity list = list(null);
         ListView lv = open(list, R.id.qari_view);
@@ -90,7 +90,7 @@ public class QariSelectionDialogTest {
     }
 
     @Test
-    public void job11_updateButtonReplacesReciterListAndTapChoosesFromNewList() throws Exception {
+    public void updateButtonReplacesReciterListAndTapChoosesFromNewList() throws Exception {
         SqliteHelper db = TestSupport.storeLibrary(app);
         ArrayList<QariInfo> all = db.getQariInfo();
         db.delete_all_Qari_Info();
@@ -107,7 +107,7 @@ public class QariSelectionDialogTest {
     }
 
     @Test
-    public void job13_deleteModeFooterDeletesTranslationAudio() throws Exception {
+    public void deleteModeFooterDeletesTranslationAudio() throws Exception {
         TestSupport.storeLibrary(app);
         File audio = new File(app.getCacheDir(), "Q/U/1/unzip/001001.mp3");
         audio.getParentFile().mkdirs();

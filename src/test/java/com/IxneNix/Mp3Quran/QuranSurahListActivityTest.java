@@ -47,9 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 3, 4, 5, 12, 14 and 15: the surah list, downloads, delete, exit panel and drawer, ads. */
+/** The surah list, downloads, delete, exit panel and drawer, ads. */
 @RunWith(RobolectricTestRunner.class)
-public class SurahListJobsTest {
+public class QuranSurahListActivityTest {
     final Context app = RuntimeEnvironment.getApplication();
     SqliteHelper db;
 
@@ -137,10 +137,10 @@ public class SurahListJobsTest {
         }
     }
 
-    // ---- the jobs
+    // ---- the tests
 
     @Test
-    public void job3_rowsShowSurahAndDownloadStateAndListReturnsToLastTappedRow() {
+    public void rowsShowSurahAndDownloadStateAndListReturnsToLastTappedRow() {
         download(list(), 0);
         ListView lv = rows(list());
         assertEquals(114, lv.getCount());
@@ -167,7 +167,7 @@ public class SurahListJobsTest {
     }
 
     @Test
-    public void job4_downloadOneSurahThenOpenPlayer() {
+    public void downloadOneSurahThenOpenPlayer() {
         QuranSurahListActivity list = list();
         tap(rows(list), 111);
         AlertDialog choice = dialog("Download Required");
@@ -184,7 +184,7 @@ public class SurahListJobsTest {
     }
 
     @Test
-    public void job4_downloadErrorsShowDialogAndCloseProgress() {
+    public void downloadErrorsShowDialogAndCloseProgress() {
         QuranSurahListActivity list = list();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -213,7 +213,7 @@ public class SurahListJobsTest {
     }
 
     @Test
-    public void job4_cancelInProgressRemovesPartialZipAndReturnsToList() throws Exception {
+    public void cancelInProgressRemovesPartialZipAndReturnsToList() throws Exception {
         // The ayahs came in on an earlier try, so Yes starts the audio zip at once.
         String ayahs = TestSupport.post(app, UrlSetting.AYAH_LINK, "sid=2&user_trans=1");
         db.add_Ayah_Info(2, new DataManager(app).parseAyathJson(new JSONObject(ayahs).getString("data")));
@@ -247,7 +247,7 @@ public class SurahListJobsTest {
     }
 
     @Test
-    public void job5_downloadFullQuranFromFreshInstall() {
+    public void downloadFullQuranFromFreshInstall() {
         DataManager dataManager = new DataManager(app);
         dataManager.storeTransLangInfo(unknownLanguage()); // its ayah reply has no data
         downloadAll(list());
@@ -269,7 +269,7 @@ public class SurahListJobsTest {
     }
 
     @Test
-    public void job12_longPressDeleteRemovesSurahAudio() {
+    public void longPressDeleteRemovesSurahAudio() {
         QuranSurahListActivity list = list();
         download(list, 111);
         ListView lv = rows(list);
@@ -287,7 +287,7 @@ public class SurahListJobsTest {
     }
 
     @Test
-    public void job14_exitPanelAndDrawers() {
+    public void exitPanelAndDrawers() {
         QuranSurahListActivity list = list();
         list.findViewById(R.id.topbar_bookmark_btn).performClick();
         assertEquals("Bookmark list is empty.", ShadowToast.getTextOfLatestToast());
@@ -311,7 +311,7 @@ public class SurahListJobsTest {
     }
 
     @Test
-    public void job15_adContainersHideWhenNoAdLoads() {
+    public void adContainersHideWhenNoAdLoads() {
         QuranSurahListActivity list = list();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, list.findViewById(R.id.adview).getVisibility());

@@ -1,11 +1,11 @@
 package com.IxneNix.Mp3Quran;
 
-import static com.IxneNix.Mp3Quran.SurahListJobsTest.dialog;
-import static com.IxneNix.Mp3Quran.SurahListJobsTest.dir;
-import static com.IxneNix.Mp3Quran.SurahListJobsTest.download;
-import static com.IxneNix.Mp3Quran.SurahListJobsTest.list;
-import static com.IxneNix.Mp3Quran.SurahListJobsTest.next;
-import static com.IxneNix.Mp3Quran.SurahListJobsTest.text;
+import static com.IxneNix.Mp3Quran.QuranSurahListActivityTest.dialog;
+import static com.IxneNix.Mp3Quran.QuranSurahListActivityTest.dir;
+import static com.IxneNix.Mp3Quran.QuranSurahListActivityTest.download;
+import static com.IxneNix.Mp3Quran.QuranSurahListActivityTest.list;
+import static com.IxneNix.Mp3Quran.QuranSurahListActivityTest.next;
+import static com.IxneNix.Mp3Quran.QuranSurahListActivityTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,9 +43,9 @@ import java.util.concurrent.TimeUnit;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Jobs 6 to 9: playing a downloaded surah, repeat, go to verse, resume. */
+/** Playing a downloaded surah, repeat, go to verse, resume. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerJobsTest {
+public class Mp3ScreenTest {
     static final int VERSE_MS = 2000; // the seek bar counts whole seconds
     final Application app = RuntimeEnvironment.getApplication();
     final SharedPreferences prefs = app.getSharedPreferences("mypref", 0);
@@ -101,7 +101,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void job6_playsVersesInOrderWithControlsAndStoresResumePoint() throws Exception {
+    public void playsVersesInOrderWithControlsAndStoresResumePoint() throws Exception {
         Mp3Screen p = player(111);
         assertEquals("Reciter: Saad Al-Ghamdi", text(p.getWindow().getDecorView(), R.id.qariname));
         assertEquals("Verse: 0 / 4", verse(p));
@@ -129,7 +129,7 @@ public class PlayerJobsTest {
         assertTrue(playing(4));
         assertFalse(p.findViewById(R.id.nextPlay).isEnabled());
         play(1); // the end of the list stops the player
-        assertEquals(R.drawable.play_btn, SurahListJobsTest.image(p.getWindow().getDecorView(), R.id.player_play_btn_icon));
+        assertEquals(R.drawable.play_btn, QuranSurahListActivityTest.image(p.getWindow().getDecorView(), R.id.player_play_btn_icon));
         assertEquals(0, ((SeekBar) p.findViewById(R.id.seekbar)).getProgress());
         play(5);
         assertEquals("Verse: 4 / 4", verse(p));
@@ -146,7 +146,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void job7_repeatCyclesAndEachVersePlaysCountPlusOneTimes() {
+    public void repeatCyclesAndEachVersePlaysCountPlusOneTimes() {
         Mp3Screen p = player(111);
         for (String value : new String[] {"1", "2", "3", "5", "0", "1"}) {
             click(p, R.id.repeatedimage);
@@ -161,7 +161,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void job8_goToVerseChecksInputThenPlaysThatVerse() throws Exception {
+    public void goToVerseChecksInputThenPlaysThatVerse() throws Exception {
         Mp3Screen p = player(111);
         goTo(p, "");
         assertEquals("Please Enter Verse Number", ShadowToast.getTextOfLatestToast());
@@ -180,7 +180,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void job9_resumeOpensStoredVerseOrExplains() {
+    public void resumeOpensStoredVerseOrExplains() {
         QuranSurahListActivity list = list();
         list.findViewById(R.id.resume_play_btn).performClick();
         assertNull(shadowOf(list).getNextStartedActivity());

@@ -3,10 +3,10 @@ package com.IxneNix.Mp3Quran;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_NEUTRAL;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
-import static com.IxneNix.Mp3Quran.SurahListJobsTest.click;
-import static com.IxneNix.Mp3Quran.SurahListJobsTest.dialog;
-import static com.IxneNix.Mp3Quran.SurahListJobsTest.next;
-import static com.IxneNix.Mp3Quran.SurahListJobsTest.rows;
+import static com.IxneNix.Mp3Quran.QuranSurahListActivityTest.click;
+import static com.IxneNix.Mp3Quran.QuranSurahListActivityTest.dialog;
+import static com.IxneNix.Mp3Quran.QuranSurahListActivityTest.next;
+import static com.IxneNix.Mp3Quran.QuranSurahListActivityTest.rows;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1 and 2: the first launch against the server, later launches from the stored data. */
+/** The first launch against the server, later launches from the stored data. */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchJobsTest {
+public class SplashActivityTest {
     final Context app = RuntimeEnvironment.getApplication();
     final ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
     final SharedPreferences prefs = app.getSharedPreferences("mypref", 0);
@@ -41,7 +41,7 @@ public class LaunchJobsTest {
     }
 
     @Test
-    public void job1_firstLaunchFetchesLibraryThenOpensList() {
+    public void firstLaunchFetchesLibraryThenOpensList() {
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         SplashActivity first = splash();
@@ -75,7 +75,7 @@ public class LaunchJobsTest {
     }
 
     @Test
-    public void job2_laterLaunchesOpenStoredListAndFourthAsksForRating() throws Exception {
+    public void laterLaunchesOpenStoredListAndFourthAsksForRating() throws Exception {
         TestSupport.storeLibrary(app);
         shadowOf(network).setActiveNetworkInfo(null);
         for (int launch = 1; launch <= 3; launch++) {
